@@ -464,7 +464,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
         try {
             List<Address> la = g.getFromLocation(lat,lon,1);
             if(la.size()>0){
-                for(int k=0;k<la.get(0).getMaxAddressLineIndex();k++){
+                for(int k=0;k<=la.get(0).getMaxAddressLineIndex();k++){
                     disp += la.get(0).getAddressLine(k)+" ";
                 }
             }
@@ -520,7 +520,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
             try {
                 List<Address> la = g.getFromLocation(lat,lon,1);
                 if(la.size()>0) {
-                    for(int k=0;k<la.get(0).getMaxAddressLineIndex();k++){
+                    for(int k=0;k<=la.get(0).getMaxAddressLineIndex();k++){
                         disp += la.get(0).getAddressLine(k)+" ";
                     }
 
@@ -769,7 +769,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
 
                                         List<Address> la = g.getFromLocation(lat, lon, 1);
                                         if (la.size() > 0) {
-                                            for (int k = 0; k < la.get(0).getMaxAddressLineIndex(); k++) {
+                                            for (int k = 0; k <= la.get(0).getMaxAddressLineIndex(); k++) {
                                                 disp += la.get(0).getAddressLine(k) + " ";
                                             }
                                         }
@@ -960,6 +960,8 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                     case 'o': imageRes = R.drawable.o;
                         break;
                     case 'p': imageRes = R.drawable.p;
+                        break;
+                    case 'q': imageRes = R.drawable.q;
                         break;
                     case 'r': imageRes = R.drawable.r;
                         break;
