@@ -63,11 +63,14 @@ public class PlacesServer {
             int mark = request[1].indexOf('?');
             String path = mark < 0 ? request[1] : request[1].substring(0, mark);
             Map<String, String> q = query(mark < 0 ? null : request[1].substring(mark + 1));
-            String body;
-            if (path.equals("/maps/api/place/nearbysearch/json")) body = nearby(q);
-            else if (path.equals("/maps/api/place/autocomplete/json")) body = autocomplete(q);
-            else if (path.equals("/maps/api/place/details/json")) body = details(q);
-            else body = "{\"status\":\"INVALID_REQUEST\"}";
+            String body = "{\"status\":\"INVALID_REQUEST\"}";
+            try {
+                if (path.equals("/maps/api/place/nearbysearch/json")) body = nearby(q);
+                else if (path.equals("/maps/api/place/autocomplete/json")) body = autocomplete(q);
+                else if (path.equals("/maps/api/place/details/json")) body = details(q);
+            } catch (NumberFormatException e) {
+                // a location or radius that is no number keeps INVALID_REQUEST
+            }
             byte[] b = body.getBytes(StandardCharsets.UTF_8);
             OutputStream os = s.getOutputStream();
             os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=UTF-8\r\nContent-Length: " + b.length

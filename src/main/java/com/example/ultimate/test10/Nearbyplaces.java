@@ -752,8 +752,10 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
                         int pos = lm.findLastVisibleItemPosition();
-                        // Asks for the next page only when the last row becomes visible.
-                        if(pos==titles.length-1){
+                        // Asks for the next page only when the last row becomes visible, once a
+                        // search has given a page token (RecyclerView also calls this after a
+                        // layout, e.g. of the "Please wait" row).
+                        if(pos==titles.length-1 && !nextpage.equals("")){
                             if(c.equals(""))
                                 Toast.makeText(Nearbyplaces.this,"Select some category first",Toast.LENGTH_SHORT).show();
                             else if(!formore) {

@@ -1,11 +1,17 @@
 package com.example.ultimate.test10;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -17,17 +23,25 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import com.google.android.gms.maps.model.MarkerOptions;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The nearby jobs, with the Places stand-in (stubs/places) serving and the device's location set here. */
@@ -70,31 +84,185 @@ public class NearbyTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.getAsBoolean());
     }
 
-    static String row(RecyclerView list, int i, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return ((TextView) list.getChildAt(i).findViewById(id)).getText().toString();
+    static String row(Nearbyplaces n, int i, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return ((TextView) n.lmain.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
     }
 
     Nearbyplaces open() throws InterruptedException {
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(LAT, LON));
         final Nearbyplaces n = Robolectric.buildActivity(Nearbyplaces.class).setup().get();
         waitFor(() -> n.data != null);
         return n;
     }
 
+    /** Taps a row and returns the Dispval intent that its details give. */
+    static Intent tap(final Nearbyplaces n, int i) throws InterruptedException {
+        n.lmain.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        n.lmain.findViewHolderForAdapterPosition(i).itemView.performClick();
+        waitFor(() -> shadowOf(n).peekNextStartedActivity() != null);
+        return AppTest.next(n, Dispval.class);
+    }
+
+    static String[] names(Nearbyplaces n) {
+        return ((Nearbyplaces.ListMapAdapter) n.lmain.getAdapter()).titles;
+    }
+
+    static AlertDialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     @Test
-    public void listsPlacesAroundTheLastLocation() throws Exception {
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(LAT, LON));
+    public void listsPlacesAroundTheLastLocationAndRefreshesOnAnUpdate() throws Exception {
         Nearbyplaces n = open();
         assertEquals("1 MG Road, Bengaluru ", n.tv1.getText().toString());
-        assertEquals(20, n.lmain.getAdapter().getItemCount());
-        assertEquals("Xpress ATM", row(n.lmain, 0, R.id.textViewla1));
-        assertEquals("atm at 79 St Marks Road, Bengaluru", row(n.lmain, 0, R.id.textViewpp1));
-        assertEquals("0.15 km", row(n.lmain, 0, R.id.textViewdisapart));
+        assertEquals(20, names(n).length);
+        assertEquals("Xpress ATM", row(n, 0, R.id.textViewla1));
+        assertEquals("atm at 79 St Marks Road, Bengaluru", row(n, 0, R.id.textViewpp1));
+        assertEquals("0.15 km", row(n, 0, R.id.textViewdisapart));
+        assertEquals("grocery or supermarket at 25 Lavelle Road, Bengaluru", n.sub[java.util.Arrays.asList(n.data).indexOf("Fresh Mart Grocery")]);
+
+        RecyclerView.Adapter before = n.lmain.getAdapter();
+        shadowOf(lm).simulateLocation(at(LAT + 0.001, LON));
+        assertEquals("Refreshing the list", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> n.lmain.getAdapter() != before);
+        assertEquals("0.26 km", row(n, 0, R.id.textViewdisapart));
+    }
+
+    @Test
+    public void withoutALocationOffersReloadOrGoBack() throws Exception {
+        Nearbyplaces n = Robolectric.buildActivity(Nearbyplaces.class).setup().get();
+        AlertDialog d = dialog();
+        assertEquals("Unable to recieve Location", shadowOf(d).getTitle().toString());
+        AppTest.click(d, DialogInterface.BUTTON_POSITIVE);
+        AppTest.next(n, Nearbyplaces.class);
+        assertTrue(n.isFinishing());
+    }
+
+    @Test
+    public void filterSearchesTheChosenTypesAndNothingChosenGivesTheEmptyRow() throws Exception {
+        final Nearbyplaces n = open();
+        n.onOptionsItemSelected(new RoboMenuItem(R.id.filters));
+        AlertDialog d = dialog();
+        d.getListView().performItemClick(null, 1, 0);
+        d.getListView().performItemClick(null, 5, 0);
+        final String[] all = n.data;
+        AppTest.click(d, DialogInterface.BUTTON_NEUTRAL);
+        waitFor(() -> n.data != all);
+        assertEquals("food|cafe", n.c);
+        assertEquals(java.util.Arrays.asList("Quick Bites", "Annapurna Restaurant", "Brew Corner Cafe", "Tiffin Express",
+                "Udupi Cafe", "Fresh Mart Grocery", "Yummy Bakery Cafe", "Zen Garden Restaurant"), java.util.Arrays.asList(n.data));
+
+        n.onOptionsItemSelected(new RoboMenuItem(R.id.filters));
+        d = dialog();
+        d.getListView().performItemClick(null, 1, 0);
+        d.getListView().performItemClick(null, 5, 0);
+        AppTest.click(d, DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("Select some category first", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, names(n).length);
+        assertEquals("No such places in nearby area", row(n, 0, R.id.textViewla1));
+    }
+
+    @Test
+    public void theLastRowLoadsTheNextPageUntilNoneIsLeft() throws Exception {
+        final Nearbyplaces n = open();
+        n.lmain.scrollToPosition(19);
+        waitFor(() -> names(n).length == 27);
+        assertEquals("Wellness Pharmacy", names(n)[26]);
+        n.lmain.scrollToPosition(26);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No more Places of Current Category", ShadowToast.getTextOfLatestToast());
+        assertEquals(27, names(n).length);
+    }
+
+    @Test
+    public void aTypedPlaceGivesSuggestionsAndPickingOneSearchesAroundIt() throws Exception {
+        final Nearbyplaces n = open();
+        n.tv1.setText("gal axy");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> n.tv1.getAdapter() != null && n.tv1.getAdapter().getCount() > 0);
+        assertEquals("Galaxy Cinema, 28 Museum Road, Bengaluru", n.tv1.getAdapter().getItem(0));
+        final String[] before = n.data;
+        n.tv1.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        waitFor(() -> n.data != before);
+        assertEquals("Galaxy Cinema", n.data[0]);
+        assertEquals("0.00 km", n.dist[0]);
+    }
+
+    @Test
+    public void aTappedRowOpensItsDetails() throws Exception {
+        Nearbyplaces n = open();
+        Intent pharmacy = tap(n, 5);
+        assertEquals("Kavery Pharmacy", pharmacy.getStringExtra("title"));
+        assertEquals("080 2222 0111", pharmacy.getStringExtra("phone"));
+        assertEquals("40 Church Street, Bengaluru, India", pharmacy.getStringExtra("address"));
+        assertEquals("No Official website available", pharmacy.getStringExtra("website"));
+        assertEquals("open now", pharmacy.getStringExtra("open"));
+        assertEquals("00:00-00:00", pharmacy.getStringExtra("time"));
+        Intent atm = tap(n, 0);
+        assertEquals("No Phone Number available", atm.getStringExtra("phone"));
+        assertEquals("", atm.getStringExtra("open"));
+        Dispval d = AppTest.start(Dispval.class, atm);
+        assertEquals(View.INVISIBLE, d.openView.getVisibility());
+        d.callButton.performClick();
+        d.websiteButton.performClick();
+        assertNull(shadowOf(d).getNextStartedActivity());
+    }
+
+    @Test
+    public void dispvalCallsOpensTheSiteAndTheMapAndTheMapShowsThePlace() throws Exception {
+        Nearbyplaces n = open();
+        Dispval d = AppTest.start(Dispval.class, tap(n, 3));
+        assertEquals(" Annapurna Restaurant", d.titleView.getText().toString());
+        assertEquals(Color.parseColor("#b208dd"), ((ColorDrawable) d.colorView.getBackground()).getColor());
+        d.callButton.performClick();
+        assertEquals("tel:080 2222 0101", shadowOf(d).getNextStartedActivity().getDataString());
+        d.websiteButton.performClick();
+        Intent web = AppTest.next(d, Webb.class);
+        assertEquals("1", web.getStringExtra("nearby"));
+        assertEquals("www.annapurna-restaurant.example", web.getStringExtra("website"));
+        d.mapButton.performClick();
+        Intent map = AppTest.next(d, Mapp.class);
+        d.closeImage.performClick();
+        assertTrue(d.isFinishing());
+
+        Mapp m = AppTest.start(Mapp.class, map);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Mapp.map.markers.size());
+        MarkerOptions place = Mapp.map.markers.get(0).options;
+        assertEquals("Annapurna Restaurant", place.title);
+        assertEquals("1 MG Road, Bengaluru ", place.snippet);
+        assertEquals(12.974257, place.position.latitude, 1e-6);
+        assertEquals(15f, Mapp.map.camera.zoom, 0);
+        shadowOf(lm).simulateLocation(at(LAT, LON));
+        shadowOf(lm).simulateLocation(at(LAT + 0.001, LON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, Mapp.map.markers.size());
+        assertEquals("My Location", Mapp.map.markers.get(1).options.title);
+        assertEquals(1, Mapp.map.polylines.size());
+        assertEquals(LAT + 0.001, Mapp.map.polylines.get(0).points.get(1).latitude, 1e-9);
+        m.onBackPressed();
+        assertTrue(m.isFinishing());
+    }
+
+    @Test
+    public void upAsksBeforeQuitting() throws Exception {
+        Nearbyplaces n = Robolectric.buildActivity(Nearbyplaces.class).setup().get();
+        dialog().dismiss();
+        n.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        AlertDialog d = dialog();
+        assertEquals("Do U really want to quit this page", shadowOf(d).getMessage().toString());
+        AppTest.click(d, DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(n.isFinishing());
+        n.onBackPressed();
+        AppTest.click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(n.isFinishing());
     }
 }
