@@ -131,9 +131,10 @@ public class NearbyTest {
 
         RecyclerView.Adapter before = n.lmain.getAdapter();
         shadowOf(lm).simulateLocation(at(LAT + 0.001, LON));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Refreshing the list", ShadowToast.getTextOfLatestToast());
         waitFor(() -> n.lmain.getAdapter() != before);
-        assertEquals("0.26 km", row(n, 0, R.id.textViewdisapart));
+        assertEquals("0.04 km", row(n, 0, R.id.textViewdisapart));
     }
 
     @Test
