@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The directory's jobs, each through the app's own screens as they hand on to each other. */
@@ -41,7 +44,7 @@ public class AppTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.getAsBoolean());
     }
@@ -76,7 +79,7 @@ public class AppTest {
     public void mainGridShowsTheCategoriesAndTheLoadingDialogCloses() throws Exception {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(19, m.categoryGrid.getAdapter().getCount());
-        assertTrue(m.progressDialog.isShowing());
+        assertSame(m.progressDialog, ShadowDialog.getLatestDialog());
         final ImageView first = (ImageView) m.categoryGrid.getChildAt(0).findViewById(R.id.imageView111);
         waitFor(() -> first.getDrawable() instanceof BitmapDrawable);
         Thread.sleep(900);

@@ -42,7 +42,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The nearby jobs, with the Places stand-in (stubs/places) serving and the device's location set here. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,14 +80,6 @@ public class NearbyTest {
         return l;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static String row(Nearbyplaces n, int i, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return ((TextView) n.lmain.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
@@ -97,7 +88,7 @@ public class NearbyTest {
     Nearbyplaces open() throws InterruptedException {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(LAT, LON));
         final Nearbyplaces n = Robolectric.buildActivity(Nearbyplaces.class).setup().get();
-        waitFor(() -> n.data != null);
+        AppTest.waitFor(() -> n.data != null);
         return n;
     }
 
@@ -106,7 +97,7 @@ public class NearbyTest {
         n.lmain.scrollToPosition(i);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         n.lmain.findViewHolderForAdapterPosition(i).itemView.performClick();
-        waitFor(() -> shadowOf(n).peekNextStartedActivity() != null);
+        AppTest.waitFor(() -> shadowOf(n).peekNextStartedActivity() != null);
         return AppTest.next(n, Dispval.class);
     }
 
@@ -133,7 +124,7 @@ public class NearbyTest {
         shadowOf(lm).simulateLocation(at(LAT + 0.001, LON));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Refreshing the list", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> n.lmain.getAdapter() != before);
+        AppTest.waitFor(() -> n.lmain.getAdapter() != before);
         assertEquals("0.04 km", row(n, 0, R.id.textViewdisapart));
     }
 
@@ -156,7 +147,7 @@ public class NearbyTest {
         d.getListView().performItemClick(null, 5, 0);
         final String[] all = n.data;
         AppTest.click(d, DialogInterface.BUTTON_NEUTRAL);
-        waitFor(() -> n.data != all);
+        AppTest.waitFor(() -> n.data != all);
         assertEquals("food|cafe", n.c);
         assertEquals(java.util.Arrays.asList("Quick Bites", "Annapurna Restaurant", "Brew Corner Cafe", "Tiffin Express",
                 "Udupi Cafe", "Fresh Mart Grocery", "Yummy Bakery Cafe", "Zen Garden Restaurant"), java.util.Arrays.asList(n.data));
@@ -175,7 +166,7 @@ public class NearbyTest {
     public void theLastRowLoadsTheNextPageUntilNoneIsLeft() throws Exception {
         final Nearbyplaces n = open();
         n.lmain.scrollToPosition(19);
-        waitFor(() -> names(n).length == 27);
+        AppTest.waitFor(() -> names(n).length == 27);
         assertEquals("Wellness Pharmacy", names(n)[26]);
         n.lmain.scrollToPosition(26);
         shadowOf(Looper.getMainLooper()).idle();
@@ -188,11 +179,11 @@ public class NearbyTest {
         final Nearbyplaces n = open();
         n.tv1.setText("gal axy");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        waitFor(() -> n.tv1.getAdapter() != null && n.tv1.getAdapter().getCount() > 0);
+        AppTest.waitFor(() -> n.tv1.getAdapter() != null && n.tv1.getAdapter().getCount() > 0);
         assertEquals("Galaxy Cinema, 28 Museum Road, Bengaluru", n.tv1.getAdapter().getItem(0));
         final String[] before = n.data;
         n.tv1.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        waitFor(() -> n.data != before);
+        AppTest.waitFor(() -> n.data != before);
         assertEquals("Galaxy Cinema", n.data[0]);
         assertEquals("0.00 km", n.dist[0]);
     }
