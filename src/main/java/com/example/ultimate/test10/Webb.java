@@ -94,7 +94,7 @@ public class Webb extends ActionBarActivity{
                }
             }
         });
-        webView.loadUrl("http://"+website);
+        webView.loadUrl("https://"+website);
         fullpagead=new InterstitialAd(this);
         fullpagead.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.US);

@@ -273,7 +273,7 @@ public class AppTest {
     public void webbLoadsTheSiteAndGoesBackToDetailOrTheNearbyScreen() {
         Webb w = start(Webb.class, new Intent().putExtra("website", "www.airindia.com").putExtra("main", "Air India")
                 .putExtra("flag", "Airlines").putExtra("me", "1"));
-        assertEquals("http://www.airindia.com", shadowOf(w.webView).getLastLoadedUrl());
+        assertEquals("https://www.airindia.com", shadowOf(w.webView).getLastLoadedUrl());
         assertFalse(w.webView.getSettings().getSavePassword());
         shadowOf(w.webView).setCanGoBack(true);
         assertTrue(w.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
