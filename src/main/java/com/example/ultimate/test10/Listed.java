@@ -1254,9 +1254,10 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // Any version change drops the table with all its rows and recreates it empty through
-            // onCreate.
+            // onCreate, then clears FIRST_RUN so that Listed.onCreate seeds it again.
             db.execSQL("DROP TABLE " +  DICTIONARY_TABLE_NAME + ";");
             onCreate(db);
+            getSharedPreferences("PREFS_NAME", 0).edit().putBoolean("FIRST_RUN", false).commit();
         }
     }
     @Override

@@ -214,6 +214,11 @@ public class AppTest {
         assertEquals("All Companies", all.getSupportActionBar().getTitle());
         assertEquals(276, all.listView.getAdapter().getItemCount());
         assertEquals(276, android.database.DatabaseUtils.queryNumEntries(Listed.database, "Category"));
+
+        Listed.database.setVersion(1);
+        Listed upgraded = start(Listed.class, new Intent().putExtra("first", "Airlines"));
+        assertEquals(13, upgraded.listView.getAdapter().getItemCount());
+        assertEquals(276, android.database.DatabaseUtils.queryNumEntries(Listed.database, "Category"));
     }
 
     @Test
