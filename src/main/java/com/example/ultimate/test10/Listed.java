@@ -233,8 +233,8 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
         }
         // Names were joined with a trailing comma, and split drops trailing empty entries, so
         // "a,b," becomes {"a","b"}. A name that itself held a comma would come back as two
-        // entries, so every NAME value must stay free of commas.
-        main1 = namedb.split(",");
+        // entries, so every NAME value must stay free of commas. No names give an empty list.
+        main1 = namedb.isEmpty() ? new String[0] : namedb.split(",");
     }
     /**
      * Loads into main1 only the names filed under the current category.
@@ -257,7 +257,7 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
         }
         // Same join-and-split as callAlways, so the same comma-free rule applies. Only rows whose
         // KEY equals the category survive, in table order.
-        main1 = namedb.split(",");
+        main1 = namedb.isEmpty() ? new String[0] : namedb.split(",");
     }
     /**
      * Seeds the Category table with one row per company. KEY holds the category label and NAME the

@@ -219,6 +219,7 @@ public class AppTest {
         Listed upgraded = start(Listed.class, new Intent().putExtra("first", "Airlines"));
         assertEquals(13, upgraded.listView.getAdapter().getItemCount());
         assertEquals(276, android.database.DatabaseUtils.queryNumEntries(Listed.database, "Category"));
+        assertEquals(0, start(Listed.class, new Intent().putExtra("first", "Toys")).listView.getAdapter().getItemCount());
     }
 
     @Test
