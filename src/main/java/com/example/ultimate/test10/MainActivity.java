@@ -211,7 +211,7 @@ t.schedule(new TimerTask() {
                     mail.setType("text/plain");
                     // NEW_TASK lets the share target start in its own task.
                     mail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mail.putExtra(android.content.Intent.EXTRA_EMAIL, "contact@mail.example");
+                    mail.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
                     mail.putExtra(Intent.EXTRA_SUBJECT, "Customer care numbers");
                     mail.putExtra(Intent.EXTRA_TEXT, "BSNL: 1800 180 1503\n"
                             + "Indane Gas: 18002333555\n"
