@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 
 /**
- * Splash screen that waits 3 seconds on a background thread, then opens MainActivity.
+ * Splash screen that waits 3 seconds on a background thread, then opens MainActivity unless the
+ * splash was left meanwhile.
  */
 public class First extends ActionBarActivity {
 
@@ -29,7 +30,7 @@ public class First extends ActionBarActivity {
                 } finally {
 
                     Intent openMainActivity = new Intent(First.this, MainActivity.class);
-                    startActivity(openMainActivity);
+                    if (!isFinishing()) startActivity(openMainActivity);
 
                 }
 
