@@ -180,6 +180,7 @@ public class Subcat extends ActionBarActivity implements SearchView.OnQueryTextL
                 convertView = layoutInflater.inflate(R.layout.forlist, parent, false);
             }
             imageView=(ImageView)convertView.findViewById(R.id.imageViewla1);
+            imageView.setTag(items[position]);
             new Load().execute(imageView,items[position]);
             nameView=(TextView)convertView.findViewById(R.id.textViewla1);
             nameView.setText(items[position]);
@@ -296,8 +297,9 @@ public class Subcat extends ActionBarActivity implements SearchView.OnQueryTextL
             }
             @Override
             protected void onPostExecute(Bitmap bitmap) {
-
-                imageView.setImageBitmap(bitmap);
+                // A recycled row that shows another category by now keeps its own image.
+                if(categoryName.equals(imageView.getTag()))
+                    imageView.setImageBitmap(bitmap);
             }
         }
     }
