@@ -1154,7 +1154,7 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
                 // Shares a fixed plain-text message through any app that handles ACTION_SEND. The
                 // message ends with a store link built from this app's package name.
                 mail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mail.putExtra(Intent.EXTRA_EMAIL ,"contact@mail.example");
+                mail.putExtra(Intent.EXTRA_EMAIL ,new String[]{"contact@mail.example"});
                 mail.putExtra(android.content.Intent.EXTRA_SUBJECT, "Customer care numbers");
                 mail.putExtra(android.content.Intent.EXTRA_TEXT, "BSNL: 1800 180 1503\nIndane Gas: 18002333555\nSBI: 1800 425 3800\nCross Road vehicle breakdown: 1800 419 0199\nAir India: 1800 180 1407\nDr Lal Path Labs: 011 39885050\nMake My Trip: 1800 102 2502\nFlipkart: 1800 425 3547\n\nGet the complete list of customer care numbers, email ids, and many more only at Care 360.\nDownload Now at https://play.google.com/store/apps/details?id="+getPackageName());
                 startActivity(mail);
