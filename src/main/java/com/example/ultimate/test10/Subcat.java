@@ -102,7 +102,7 @@ public class Subcat extends ActionBarActivity implements SearchView.OnQueryTextL
                                 ",Offers, and many more \n"+
                                 "Download Now if you are SmartShoppr at https://play.google.com/store/apps/details?id="+getPackageName());
                 startActivity(mail);
-
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
