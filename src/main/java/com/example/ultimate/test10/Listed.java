@@ -231,6 +231,7 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
             namedb = namedb + c.getString(nm) + ",";
             c.moveToNext();
         }
+        c.close();
         // Names were joined with a trailing comma, and split drops trailing empty entries, so
         // "a,b," becomes {"a","b"}. A name that itself held a comma would come back as two
         // entries, so every NAME value must stay free of commas. No names give an empty list.
