@@ -256,6 +256,7 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
             }
             c.moveToNext();
         }
+        c.close();
         // Same join-and-split as callAlways, so the same comma-free rule applies. Only rows whose
         // KEY equals the category survive, in table order.
         main1 = namedb.isEmpty() ? new String[0] : namedb.split(",");
