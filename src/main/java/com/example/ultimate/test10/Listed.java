@@ -180,7 +180,7 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
             }
         });
         // Keeps the loading dialog up for one second after onCreate. The task runs on the Timer's
-        // own thread, not on the UI thread.
+        // own thread, not on the UI thread, and then ends that thread.
         Timer t=new Timer();
         TimerTask tt= new TimerTask() {
             @Override
@@ -189,6 +189,7 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
                     pd.dismiss();
 
                 }
+                t.cancel();
 
             }
         };
