@@ -65,6 +65,7 @@ public class Subcat extends ActionBarActivity implements SearchView.OnQueryTextL
                 if(progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
+                t.cancel();
             }
         },900);
     }
