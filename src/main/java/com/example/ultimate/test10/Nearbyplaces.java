@@ -301,7 +301,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                         Toast.makeText(Nearbyplaces.this,"Select some filter category first",Toast.LENGTH_SHORT).show();
                         lmap = new ListMapAdapter(data, dat1,dat2,da1);
                         lmain.setAdapter(lmap);
-                    }else if(c.contains("all") && !c.contains("shopping_mall")) {
+                    }else if(c.startsWith("all")) {
                         // A radius of 2000 means a search within 2 km of lat/lon.
                         plr = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&key=YOUR_API_KEY_2";
                         // The accumulators are cleared before a fresh search. Otherwise the new
@@ -416,7 +416,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                             Toast.makeText(Nearbyplaces.this,"Select some category first",Toast.LENGTH_SHORT).show();
                             lmap = new ListMapAdapter(data, dat1,dat2,da1);
                             lmain.setAdapter(lmap);
-                        }else if(c.contains("all") && !c.contains("shopping_mall")) {
+                        }else if(c.startsWith("all")) {
                             plr = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&key=YOUR_API_KEY_2";
                             name1 = "";
                             near1 = "";
@@ -759,7 +759,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                             if(c.equals(""))
                                 Toast.makeText(Nearbyplaces.this,"Select some category first",Toast.LENGTH_SHORT).show();
                             else if(!formore) {
-                                if(c.contains("all") && !c.contains("shopping_mall")) {
+                                if(c.startsWith("all")) {
                                     plr = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&pagetoken=" + nextpage + "&key=YOUR_API_KEY_2";
                                     new Formore().execute(plr);
                                 } else {

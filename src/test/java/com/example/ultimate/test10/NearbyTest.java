@@ -29,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Implementation;
@@ -49,6 +51,7 @@ import java.util.concurrent.TimeUnit;
 public class NearbyTest {
     static final double LAT = 12.9716, LON = 77.5946;
     LocationManager lm;
+    ActivityController<Nearbyplaces> nearby;
 
     @Before
     public void device() {
@@ -87,7 +90,8 @@ public class NearbyTest {
 
     Nearbyplaces open() throws InterruptedException {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(LAT, LON));
-        final Nearbyplaces n = Robolectric.buildActivity(Nearbyplaces.class).setup().get();
+        nearby = Robolectric.buildActivity(Nearbyplaces.class).setup();
+        final Nearbyplaces n = nearby.get();
         AppTest.waitFor(() -> n.data != null);
         return n;
     }
@@ -160,6 +164,14 @@ public class NearbyTest {
         assertEquals("Select some category first", ShadowToast.getTextOfLatestToast());
         assertEquals(1, names(n).length);
         assertEquals("No such places in nearby area", row(n, 0, R.id.textViewla1));
+
+        n.onOptionsItemSelected(new RoboMenuItem(R.id.filters));
+        d = dialog();
+        d.getListView().performItemClick(null, 17, 0);
+        final String[] food = n.data;
+        AppTest.click(d, DialogInterface.BUTTON_NEUTRAL);
+        AppTest.waitFor(() -> n.data != food);
+        assertEquals(java.util.Arrays.asList("Orchid Art Gallery"), java.util.Arrays.asList(n.data));
     }
 
     @Test
