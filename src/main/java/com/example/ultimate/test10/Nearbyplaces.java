@@ -477,9 +477,13 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
             tv1.setText(" Location not recieved , please Reload");
         }
 
-        // Clears the accumulators and reruns the last built search URL. This way the list is
-        // rebuilt instead of being appended to.
+        // Clears the accumulators and runs the current filter's search around the new location.
+        // This way the list is rebuilt instead of being appended to. With no category selected,
+        // the empty row stays.
         name1="";near1="";placeid1="";dist1="";
+        if(c.equals(""))
+            return;
+        plr = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + (c.startsWith("all") ? "" : "&types="+c) + "&key=YOUR_API_KEY_2";
         new Back().execute(plr);
     }
 

@@ -137,6 +137,8 @@ public class NearbyTest {
         Nearbyplaces n = Robolectric.buildActivity(Nearbyplaces.class).setup().get();
         AlertDialog d = dialog();
         assertEquals("Unable to recieve Location", shadowOf(d).getTitle().toString());
+        shadowOf(lm).simulateLocation(at(LAT, LON));
+        AppTest.waitFor(() -> n.data != null && n.data.length == 20);
         AppTest.click(d, DialogInterface.BUTTON_POSITIVE);
         AppTest.next(n, Nearbyplaces.class);
         assertTrue(n.isFinishing());
