@@ -219,10 +219,13 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                     try {
                         JSONObject j = null;
                         JSONArray j2 = new JSONObject(result).getJSONArray("predictions");
+                        // Only this query's predictions are offered.
+                        nearpl.clear();
+                        placpl.clear();
                         for(int i=0;i<j2.length();i++){
                             j = j2.getJSONObject(i);
-                            // Description and place_id are inserted at the same index. A dropdown
-                            // position therefore picks the matching place id from placpl.
+                            // Description and place_id are inserted at the same index, so a
+                            // description's index in nearpl is that of its place id in placpl.
                             nearpl.add(i,j.getString("description"));
                             placpl.add(i,j.getString("place_id"));
                         }
@@ -233,8 +236,9 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // Picking a suggestion fetches that place's details. The nearby
-                                // search is then re-run around it.
-                                new Linepl().execute(placpl.get(position).toString());
+                                // search is then re-run around it. The position counts the rows
+                                // that the dropdown shows, which its filter may have narrowed.
+                                new Linepl().execute(placpl.get(nearpl.indexOf(tv1.getAdapter().getItem(position))).toString());
                             }
                         });
                     } catch (JSONException e) {

@@ -200,6 +200,12 @@ public class NearbyTest {
         AppTest.waitFor(() -> n.data != before);
         assertEquals("Galaxy Cinema", n.data[0]);
         assertEquals("0.00 km", n.dist[0]);
+
+        final android.widget.ListAdapter galaxy = n.tv1.getAdapter();
+        n.tv1.setText("pharmacy");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppTest.waitFor(() -> n.tv1.getAdapter() != galaxy);
+        assertEquals(2, n.tv1.getAdapter().getCount());
     }
 
     @Test
