@@ -161,9 +161,11 @@ public class PlacesServer {
         return "{\"status\":\"NOT_FOUND\"}";
     }
 
-    /** Every day's period from "HHMM-HHMM" (a close at or before the open falls on the next day), and open_now at the given time. */
+    /** Every day's period from "HHMM-HHMM" (a close at or before the open falls on the next day), and open_now at the given time.
+     *  "0000-0000" is open around the clock: the API gives that as a single period that opens on day 0 at 0000 and has no close. */
     static String hours(String hours, LocalDateTime now) {
         String open = hours.substring(0, 4), close = hours.substring(5, 9);
+        if (hours.equals("0000-0000")) return "{\"open_now\":true,\"periods\":[{\"open\":{\"day\":0,\"time\":\"0000\"}}]}";
         boolean overnight = close.compareTo(open) <= 0;
         int day = now.getDayOfWeek().getValue() % 7;  // the API counts Sunday as 0
         String time = String.format("%02d%02d", now.getHour(), now.getMinute());

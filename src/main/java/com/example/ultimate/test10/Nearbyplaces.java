@@ -51,6 +51,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -650,11 +651,19 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                     // open_now is read as a string, so a JSON true compares equal to "true".
                     if(gg.equals("true")){
                         ds = "open now";
-                        // Uses the second entry of periods. Times come as four digits, e.g. "0930"
-                        // and "2200", which become "09:30-22:00".
-                        jo = jo.getJSONArray("periods").getJSONObject(1);
+                        // Uses the period that opens today (day 0 is Sunday), else the first one.
+                        // Times come as four digits, e.g. "0930" and "2200", which become
+                        // "09:30-22:00". A place open around the clock has a single period with no
+                        // close, shown as "00:00-00:00".
+                        JSONArray periods = jo.getJSONArray("periods");
+                        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+                        jo = periods.getJSONObject(0);
+                        for(int d=0;d<periods.length();d++){
+                            if(periods.getJSONObject(d).getJSONObject("open").getInt("day")==today)
+                                jo = periods.getJSONObject(d);
+                        }
                         da2 = jo.getJSONObject("open").getString("time");
-                        String p2 = jo.getJSONObject("close").getString("time");
+                        String p2 = jo.isNull("close") ? da2 : jo.getJSONObject("close").getString("time");
                         da2 = da2.substring(0,2)+":"+da2.substring(2,4);
                         p2 = p2.substring(0,2)+":"+p2.substring(2,4);
                         da2 = da2+"-"+p2;
@@ -669,6 +678,10 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                 pd.dismiss();
             } catch (JSONException j) {
                 j.printStackTrace();
+                // A response that can't be read opens no details, which would be an earlier
+                // place's.
+                pd.dismiss();
+                return;
             }
             // The extras are taken from the activity fields, which this method has just filled
             // from the details response.
