@@ -1127,6 +1127,8 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                 pd.dismiss();
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A failed or unreadable answer leaves the list as it was.
+                pd.dismiss();
             }
         }
     }

@@ -137,6 +137,10 @@ public class NearbyTest {
         Nearbyplaces n = Robolectric.buildActivity(Nearbyplaces.class).setup().get();
         AlertDialog d = dialog();
         assertEquals("Unable to recieve Location", shadowOf(d).getTitle().toString());
+        n.onOptionsItemSelected(new RoboMenuItem(R.id.filters));
+        AppTest.click(dialog(), DialogInterface.BUTTON_NEUTRAL);
+        final android.app.Dialog search = ShadowDialog.getLatestDialog();
+        AppTest.waitFor(() -> !search.isShowing());
         shadowOf(lm).simulateLocation(at(LAT, LON));
         AppTest.waitFor(() -> n.data != null && n.data.length == 20);
         AppTest.click(d, DialogInterface.BUTTON_POSITIVE);
