@@ -863,8 +863,9 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                 }
                 @Override
                 public void onPostExecute(String result){
-                    // An empty body, from a failed request or a skipped URL, leaves the list and
-                    // the dialog as they are.
+                    // An empty body, from a failed request or a skipped URL, leaves the list as it
+                    // is. The dialog closes either way.
+                    pd.dismiss();
                     if(!result.equals("")){
                         try {
                             JSONObject j = new JSONObject(result);
@@ -927,7 +928,6 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                             }
 
                             lmap.notifyDataSetChanged();
-                            pd.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
