@@ -82,6 +82,10 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
      * True when the last response had no next_page_token, meaning no more pages.
      */
     boolean formore = false;
+    /**
+     * True while a next-page request is on its way, so that scrolling asks for no other.
+     */
+    boolean pagepending = false;
     LinearLayoutManager lm;
 
     /**
@@ -775,8 +779,8 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                         int pos = lm.findLastVisibleItemPosition();
                         // Asks for the next page only when the last row becomes visible, once a
                         // search has given a page token (RecyclerView also calls this after a
-                        // layout, e.g. of the "Please wait" row).
-                        if(pos==titles.length-1 && !nextpage.equals("")){
+                        // layout, e.g. of the "Please wait" row), and while no other is on its way.
+                        if(pos==titles.length-1 && !nextpage.equals("") && !pagepending){
                             if(c.equals(""))
                                 Toast.makeText(Nearbyplaces.this,"Select some category first",Toast.LENGTH_SHORT).show();
                             else if(!formore) {
@@ -830,6 +834,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                 ProgressDialog pd;
                 @Override
                 public void onPreExecute() {
+                    pagepending = true;
                     pd = new ProgressDialog(Nearbyplaces.this);
                     pd.setMessage("Please wait while new Places are loading");
                     pd.setCanceledOnTouchOutside(false);
@@ -864,8 +869,9 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                 @Override
                 public void onPostExecute(String result){
                     // An empty body, from a failed request or a skipped URL, leaves the list as it
-                    // is. The dialog closes either way.
+                    // is. The dialog closes either way, and scrolling may ask for a page again.
                     pd.dismiss();
+                    pagepending = false;
                     if(!result.equals("")){
                         try {
                             JSONObject j = new JSONObject(result);

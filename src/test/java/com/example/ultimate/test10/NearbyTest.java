@@ -183,8 +183,11 @@ public class NearbyTest {
     @Test
     public void theLastRowLoadsTheNextPageUntilNoneIsLeft() throws Exception {
         final Nearbyplaces n = open();
-        n.lmain.scrollToPosition(19);
-        AppTest.waitFor(() -> names(n).length == 27);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        n.lmain.scrollBy(0, 100000);
+        n.lmain.scrollBy(0, -1);
+        AppTest.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        assertEquals(27, names(n).length);
         assertEquals("Wellness Pharmacy", names(n)[26]);
         n.lmain.scrollToPosition(26);
         shadowOf(Looper.getMainLooper()).idle();
