@@ -349,6 +349,10 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
         // A dialog still showing when the activity is destroyed would leak its window.
         if(pd.isShowing())
             pd.dismiss();
+        // Location updates end with the screen.
+        if(gac.isConnected())
+            LocationServices.FusedLocationApi.removeLocationUpdates(gac,this);
+        gac.disconnect();
     }
 
     @Override

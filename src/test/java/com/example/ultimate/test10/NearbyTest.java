@@ -130,6 +130,14 @@ public class NearbyTest {
         assertEquals("Refreshing the list", ShadowToast.getTextOfLatestToast());
         AppTest.waitFor(() -> n.lmain.getAdapter() != before);
         assertEquals("0.04 km", row(n, 0, R.id.textViewdisapart));
+
+        nearby.pause().stop().destroy();
+        int toasts = ShadowToast.shownToastCount();
+        Location later = at(LAT, LON);
+        later.setElapsedRealtimeNanos(TimeUnit.MINUTES.toNanos(6));
+        shadowOf(lm).simulateLocation(later);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

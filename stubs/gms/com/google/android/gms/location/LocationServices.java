@@ -6,6 +6,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -14,6 +17,9 @@ public class LocationServices {
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
 
     public static class FusedLocationProviderApi {
+        private final Map<LocationListener, android.location.LocationListener> listeners =
+                new HashMap<LocationListener, android.location.LocationListener>();
+
         /** The newest last known location of the device's providers, or null when none has one. */
         public Location getLastLocation(GoogleApiClient client) {
             LocationManager lm = (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
@@ -29,12 +35,21 @@ public class LocationServices {
 
         public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
             LocationManager lm = (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
-            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0, new android.location.LocationListener() {
+            android.location.LocationListener platform = new android.location.LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     listener.onLocationChanged(location);
                 }
-            }, Looper.getMainLooper());
+            };
+            listeners.put(listener, platform);
+            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0, platform, Looper.getMainLooper());
+        }
+
+        public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+            android.location.LocationListener platform = listeners.remove(listener);
+            if (platform != null) {
+                ((LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(platform);
+            }
         }
     }
 }

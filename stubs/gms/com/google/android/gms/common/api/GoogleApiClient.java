@@ -21,20 +21,37 @@ public class GoogleApiClient {
 
     public final Context context;
     private ConnectionCallbacks callbacks;
+    private boolean connecting, connected;
 
     private GoogleApiClient(Context context) {
         this.context = context;
     }
 
     public void connect() {
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!connecting) {
+                    return;
+                }
+                connecting = false;
+                connected = true;
                 if (callbacks != null) {
                     callbacks.onConnected(null);
                 }
             }
         });
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    /** Ends the connection, or a connect still on its way. */
+    public void disconnect() {
+        connecting = false;
+        connected = false;
     }
 
     public static class Builder {
