@@ -83,7 +83,7 @@ public class Mapp extends ActionBarActivity implements OnMapReadyCallback, Googl
         else{
             Intent mail=new Intent(Intent.ACTION_SEND);
             mail.setType("text/plain");
-            mail.putExtra(Intent.EXTRA_EMAIL,"share@smartapp.example");
+            mail.putExtra(Intent.EXTRA_EMAIL,new String[]{"share@smartapp.example"});
             mail.putExtra(Intent.EXTRA_SUBJECT,"Hey, Did you try the single app for");
             mail.putExtra(Intent.EXTRA_TEXT,
                     " Shopping,Food Ordering,Movie Tickets,Mobile Recharge,Train Tickets,Taxi,Hotels,Real Estate,Classfieds " +
