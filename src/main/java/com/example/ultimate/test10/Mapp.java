@@ -66,6 +66,11 @@ public class Mapp extends ActionBarActivity implements OnMapReadyCallback, Googl
         if(progressDialog.isShowing()){
             progressDialog.dismiss();
         }
+        // The map field is static: it lets go of this screen, and its listener, when the screen goes.
+        if(map!=null){
+            map.setOnMyLocationChangeListener(null);
+            map=null;
+        }
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
