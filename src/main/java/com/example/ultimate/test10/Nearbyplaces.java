@@ -179,9 +179,10 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                     @Override
                     public void run() {
                         // The runnable rereads the field when it fires, so it always uses the
-                        // latest text. Spaces are removed before the text goes into the URL query.
+                        // latest text. Spaces are removed, and the rest encoded, before the text
+                        // goes into the URL query.
                         if(tv1.getText().toString().length()>0) {
-                            new Back1().execute(tv1.getText().toString().replace(" ",""));
+                            new Back1().execute(Uri.encode(tv1.getText().toString().replace(" ","")));
                         }
                     }
                 };
