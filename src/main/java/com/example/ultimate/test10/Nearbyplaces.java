@@ -746,6 +746,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, int i){
             viewHolder.tv4.setText(distances[i]);
+            viewHolder.iv2.setTag(titles[i]);
             // Only non-empty titles get a letter icon. Load reads charAt(0), which needs at least
             // one character.
             if(i>=0 && !titles[i].isEmpty())
@@ -1030,7 +1031,9 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
 
             @Override
             protected void onPostExecute(Bitmap bitmap) {
-                imageView.setImageBitmap(bitmap);
+                // A recycled row that shows another place by now keeps its own image.
+                if(placeName.equals(imageView.getTag()))
+                    imageView.setImageBitmap(bitmap);
             }
         }
 
