@@ -459,9 +459,10 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
 
     public void locreq(){
         lr = new LocationRequest();
-        // Updates every 300000 ms, which is 5 minutes, at high accuracy.
+        // Updates every 300000 ms, which is 5 minutes, and no more often than every 4 minutes, at
+        // high accuracy.
         lr.setInterval(300000);
-        lr.setFastestInterval(2400000);
+        lr.setFastestInterval(240000);
         lr.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
