@@ -632,6 +632,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
         @Override
         public void onPostExecute(String result){
             JSONObject jo,temp;String ds="",da2="";
+            pd.dismiss();
             try {
                 jo = new JSONObject(result);
                 jo = jo.getJSONObject("result");
@@ -685,12 +686,10 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                     // No opening information at all gives an empty status.
                     ds = "";
                 }
-                pd.dismiss();
             } catch (JSONException j) {
                 j.printStackTrace();
                 // A response that can't be read opens no details, which would be an earlier
                 // place's.
-                pd.dismiss();
                 return;
             }
             // The extras are taken from the activity fields, which this method has just filled
@@ -1079,6 +1078,9 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
         }
         @Override
         public void onPostExecute(String result){
+            // The dialog closes whatever the answer. A failed or unreadable one leaves the list as
+            // it was.
+            pd.dismiss();
             try {
 
                 JSONObject j = new JSONObject(result);
@@ -1139,11 +1141,8 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                 // dropped.
                 lmap = new ListMapAdapter(data, sub, placId, dist);
                 lmain.setAdapter(lmap);
-                pd.dismiss();
             } catch (JSONException e) {
                 e.printStackTrace();
-                // A failed or unreadable answer leaves the list as it was.
-                pd.dismiss();
             }
         }
     }
