@@ -66,49 +66,49 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
      * Category filter. It is "all" by default, "" when nothing is selected, and otherwise the
      * "|"-joined type names.
      */
-    String c = "all";
-    Toolbar tb1;RecyclerView lmain;RecyclerView.Adapter lmap;GoogleApiClient gac;LocationRequest lr;ProgressDialog pd;LatLngBounds llb;
-    Double lat,lon,latt1,lonn1;
-    String plr,name1="",near1="",placeid1="",dist1="";
-    String dist[],data[],sub[],placId[];
-    String formaintitle,formainphone,formainadd,formainweb;
-    AutoCompleteTextView tv1;
+    String typeFilter = "all";
+    Toolbar toolbar;RecyclerView placeList;RecyclerView.Adapter placeAdapter;GoogleApiClient apiClient;LocationRequest locationRequest;ProgressDialog pd;LatLngBounds llb;
+    Double lat,lon,placeLat,placeLon;
+    String searchUrl,joinedNames="",joinedVicinities="",joinedPlaceIds="",joinedDistances="";
+    String foundDistances[],foundTitles[],foundSubtitles[],foundPlaceIds[];
+    String placeTitle,placePhone,placeAddress,placeWebsite;
+    AutoCompleteTextView locationField;
     /**
-     * nextpage holds the next_page_token from the last response that had one. disp holds the
-     * reverse-geocoded address shown in tv1.
+     * nextPageToken holds the next_page_token from the last response that had one. addressText
+     * holds the reverse-geocoded address shown in locationField.
      */
-    String disp="",nextpage="";
+    String addressText="",nextPageToken="";
     /**
      * True when the last response had no next_page_token, meaning no more pages.
      */
-    boolean formore = false;
+    boolean noMorePages = false;
     /**
      * True while a next-page request is on its way, so that scrolling asks for no other.
      */
-    boolean pagepending = false;
-    LinearLayoutManager lm;
+    boolean pagePending = false;
+    LinearLayoutManager layoutManager;
 
     /**
-     * cat, selected and maincat are parallel by index. cat[i] is the label shown in the filter
-     * dialog, and maincat[i] is the type name put into the request.
+     * categoryLabels, selected and categoryTypes are parallel by index. categoryLabels[i] is the
+     * label shown in the filter dialog, and categoryTypes[i] is the type name put into the request.
      */
-    String cat[] = {"All","Food","Restaurant","School","ATM","Cafe","Grocery","Movie Theater","Beauty Salons","Car Rental","Liquor Store","Pharmacy","Shopping Mall","Store","Police","Bank","Doctors","Art Galleries","Gym","Hospital","Park"};
+    String categoryLabels[] = {"All","Food","Restaurant","School","ATM","Cafe","Grocery","Movie Theater","Beauty Salons","Car Rental","Liquor Store","Pharmacy","Shopping Mall","Store","Police","Bank","Doctors","Art Galleries","Gym","Hospital","Park"};
     boolean selected[] = {true,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false};
-    String maincat[] = {"all","food","restaurant","school","atm","cafe","grocery_or_supermarket","movie_theater","beauty_salon","car_rental","liquor_store","pharmacy","shopping_mall","store","police","bank","doctor","art_gallery","gym","hospital","park"};
+    String categoryTypes[] = {"all","food","restaurant","school","atm","cafe","grocery_or_supermarket","movie_theater","beauty_salon","car_rental","liquor_store","pharmacy","shopping_mall","store","police","bank","doctor","art_gallery","gym","hospital","park"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nearbyplaces);
-        tb1 = (Toolbar)findViewById(R.id.toolbarfornearby);
-        lmain =  (RecyclerView)findViewById(R.id.listfornarbyplaces);
-        lm = new LinearLayoutManager(this);
-        lmain.setLayoutManager(lm);
-        lmain.setItemAnimator(new DefaultItemAnimator());
+        toolbar = (Toolbar)findViewById(R.id.toolbarfornearby);
+        placeList =  (RecyclerView)findViewById(R.id.listfornarbyplaces);
+        layoutManager = new LinearLayoutManager(this);
+        placeList.setLayoutManager(layoutManager);
+        placeList.setItemAnimator(new DefaultItemAnimator());
 
         // Draws the divider drawable below each child, offset by its bottom margin and spanning
         // the list width inside its padding.
-        lmain.addItemDecoration(new RecyclerView.ItemDecoration() {
+        placeList.addItemDecoration(new RecyclerView.ItemDecoration() {
             Drawable mDivider;
             @Override
             public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
@@ -135,32 +135,32 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
             }
         });
 
-        // A single placeholder row is shown while the location is pending. olpo fills both the
+        // A single placeholder row is shown while the location is pending. blank fills both the
         // place-id and distance slots.
-        String justnotused[] = {"Please wait "};
-        String oopp[]= {"Finding you nearby places"};
-        String olpo[] = {"  "};
+        String waitTitle[] = {"Please wait "};
+        String waitSubtitle[]= {"Finding you nearby places"};
+        String blank[] = {"  "};
 
 
-        lmap = new ListMapAdapter(justnotused,oopp,olpo,olpo);
-        lmain.setAdapter(lmap);
+        placeAdapter = new ListMapAdapter(waitTitle,waitSubtitle,blank,blank);
+        placeList.setAdapter(placeAdapter);
 
-        tv1 = (AutoCompleteTextView)findViewById(R.id.textViewfornearby);
+        locationField = (AutoCompleteTextView)findViewById(R.id.textViewfornearby);
 
-        setSupportActionBar(tb1);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Nearby Business");
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0471FB")));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        gac = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
-        gac.connect();
-        tv1.setText("Location Not Available.Try Reload");
+        apiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
+        apiClient.connect();
+        locationField.setText("Location Not Available.Try Reload");
         // Suggestions start after two typed characters.
-        tv1.setThreshold(2);
+        locationField.setThreshold(2);
 
-        tv1.addTextChangedListener(new TextWatcher() {
-            ArrayList nearpl = new ArrayList();
-            ArrayList placpl = new ArrayList();
+        locationField.addTextChangedListener(new TextWatcher() {
+            ArrayList descriptions = new ArrayList();
+            ArrayList descriptionPlaceIds = new ArrayList();
             Handler handler = new Handler();
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -172,7 +172,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
 
                 // Debounce: every text change cancels the pending lookup and schedules a new one
                 // 1000 ms later. The query is sent only after a one-second pause in typing.
-                handler.postDelayed(runnable(tv1.getText().toString()),1*1000);
+                handler.postDelayed(runnable(locationField.getText().toString()),1000);
             }
             private Runnable runnable(final String newText) {
                 Runnable runnable = new Runnable() {
@@ -181,8 +181,8 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                         // The runnable rereads the field when it fires, so it always uses the
                         // latest text. Spaces are removed, and the rest encoded, before the text
                         // goes into the URL query.
-                        if(tv1.getText().toString().length()>0) {
-                            new Back1().execute(Uri.encode(tv1.getText().toString().replace(" ","")));
+                        if(locationField.getText().toString().length()>0) {
+                            new Autocomplete().execute(Uri.encode(locationField.getText().toString().replace(" ","")));
                         }
                     }
                 };
@@ -196,7 +196,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
 
             // Fetches autocomplete predictions for the typed text and installs them as the field's
             // suggestions.
-            class Back1 extends AsyncTask<String, Void, String>{
+            class Autocomplete extends AsyncTask<String, Void, String>{
 
                 @Override
                 protected String doInBackground(String... params) {
@@ -226,25 +226,26 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                         JSONObject j = null;
                         JSONArray j2 = new JSONObject(result).getJSONArray("predictions");
                         // Only this query's predictions are offered.
-                        nearpl.clear();
-                        placpl.clear();
+                        descriptions.clear();
+                        descriptionPlaceIds.clear();
                         for(int i=0;i<j2.length();i++){
                             j = j2.getJSONObject(i);
                             // Description and place_id are inserted at the same index, so a
-                            // description's index in nearpl is that of its place id in placpl.
-                            nearpl.add(i,j.getString("description"));
-                            placpl.add(i,j.getString("place_id"));
+                            // description's index in descriptions is that of its place id in
+                            // descriptionPlaceIds.
+                            descriptions.add(i,j.getString("description"));
+                            descriptionPlaceIds.add(i,j.getString("place_id"));
                         }
-                        if(nearpl==null)
-                            nearpl.add(0, "no location");
-                        tv1.setAdapter(new ArrayAdapter<String>(Nearbyplaces.this, R.layout.nearplacelistitem, nearpl));
-                        tv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        if(descriptions==null)
+                            descriptions.add(0, "no location");
+                        locationField.setAdapter(new ArrayAdapter<String>(Nearbyplaces.this, R.layout.nearplacelistitem, descriptions));
+                        locationField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // Picking a suggestion fetches that place's details. The nearby
                                 // search is then re-run around it. The position counts the rows
                                 // that the dropdown shows, which its filter may have narrowed.
-                                new Linepl().execute(placpl.get(nearpl.indexOf(tv1.getAdapter().getItem(position))).toString());
+                                new PickedPlace().execute(descriptionPlaceIds.get(descriptions.indexOf(locationField.getAdapter().getItem(position))).toString());
                             }
                         });
                     } catch (JSONException e) {
@@ -255,7 +256,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
 
             // Loads details for the picked suggestion, moves lat/lon to it, then searches around
             // it with the current filter.
-            class Linepl extends AsyncTask<String, Void, String> {
+            class PickedPlace extends AsyncTask<String, Void, String> {
                 ProgressDialog pd;
 
                 @Override
@@ -304,33 +305,33 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                     }
                     Toast.makeText(Nearbyplaces.this, "please wait while nearby places are loaded ", Toast.LENGTH_SHORT).show();
                     pd.dismiss();
-                    // c is "" only after the filter was applied with nothing selected. In that
-                    // case an empty row replaces the list and no request is made.
-                    if ((c.equals(""))) {
-                        String data[] = {""};String dat1[] = {""};String dat2[] = {""};String da1[] = {""};
+                    // typeFilter is "" only after the filter was applied with nothing selected.
+                    // In that case an empty row replaces the list and no request is made.
+                    if ((typeFilter.equals(""))) {
+                        String blankTitle[] = {""};String blankSubtitle[] = {""};String blankPlaceId[] = {""};String blankDistance[] = {""};
                         Toast.makeText(Nearbyplaces.this,"Select some filter category first",Toast.LENGTH_SHORT).show();
-                        lmap = new ListMapAdapter(data, dat1,dat2,da1);
-                        lmain.setAdapter(lmap);
-                    }else if(c.startsWith("all")) {
+                        placeAdapter = new ListMapAdapter(blankTitle, blankSubtitle,blankPlaceId,blankDistance);
+                        placeList.setAdapter(placeAdapter);
+                    }else if(typeFilter.startsWith("all")) {
                         // A radius of 2000 means a search within 2 km of lat/lon.
-                        plr = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&key=YOUR_API_KEY_2";
+                        searchUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&key=YOUR_API_KEY_2";
                         // The accumulators are cleared before a fresh search. Otherwise the new
                         // results would be appended to the previous list.
-                        name1 = "";
-                        near1 = "";
-                        placeid1 = "";
-                        dist1 = "";
-                        new Back().execute(plr);
+                        joinedNames = "";
+                        joinedVicinities = "";
+                        joinedPlaceIds = "";
+                        joinedDistances = "";
+                        new NearbySearch().execute(searchUrl);
                     }else {
                         // drop the trailing "|" only if it is still there
-                        if (c.endsWith("|"))
-                            c = c.substring(0,c.length()-1);
-                        plr = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&types="+c+"&key=YOUR_API_KEY_2";
-                        name1 = "";
-                        near1 = "";
-                        placeid1 = "";
-                        dist1 = "";
-                        new Back().execute(plr);
+                        if (typeFilter.endsWith("|"))
+                            typeFilter = typeFilter.substring(0,typeFilter.length()-1);
+                        searchUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&types="+typeFilter+"&key=YOUR_API_KEY_2";
+                        joinedNames = "";
+                        joinedVicinities = "";
+                        joinedPlaceIds = "";
+                        joinedDistances = "";
+                        new NearbySearch().execute(searchUrl);
                     }
                 }
             }
@@ -351,9 +352,9 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
         if(pd.isShowing())
             pd.dismiss();
         // Location updates end with the screen.
-        if(gac.isConnected())
-            LocationServices.FusedLocationApi.removeLocationUpdates(gac,this);
-        gac.disconnect();
+        if(apiClient.isConnected())
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient,this);
+        apiClient.disconnect();
     }
 
     @Override
@@ -389,7 +390,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                 AlertDialog.Builder ad1 = new AlertDialog.Builder(this);
                 ad1.setTitle("Choose categories");
 
-                ad1.setMultiChoiceItems(cat, selected, new DialogInterface.OnMultiChoiceClickListener() {
+                ad1.setMultiChoiceItems(categoryLabels, selected, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int position, boolean isChecked) {
                         if(isChecked){
@@ -400,11 +401,12 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                             selected[position] = false;
                         }
                         // Once any specific category is checked, "All" is cleared in selected.
-                        // This means "all" never ends up in c together with a specific type.
+                        // This means "all" never ends up in typeFilter together with a specific
+                        // type.
                         if(selected[0]){
-                            // The bound 21 is the length of cat, selected and maincat. All three
-                            // arrays must keep the same length and order.
-                            for(int i=1;i<21;i++){
+                            // categoryLabels, selected and categoryTypes must keep the same length
+                            // and order.
+                            for(int i=1;i<selected.length;i++){
                                 if(selected[i]){
                                     selected[0] = false;
                                     break;
@@ -417,37 +419,38 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                 ad1.setNeutralButton("Apply Them", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        c="";
-                        // Builds c as the selected type names, each followed by "|". For example,
-                        // Food and Cafe give "food|cafe|", and selecting nothing leaves c as "".
-                        for(int i=0;i<maincat.length;i++){
+                        typeFilter="";
+                        // Builds typeFilter as the selected type names, each followed by "|". For
+                        // example, Food and Cafe give "food|cafe|", and selecting nothing leaves
+                        // typeFilter as "".
+                        for(int i=0;i<categoryTypes.length;i++){
                             if(selected[i]){
-                                c+=maincat[i]+"|";
+                                typeFilter+=categoryTypes[i]+"|";
                             }
                         }
-                        if((c.equals(""))) {
-                            String data[] = {""};String dat1[] = {""};String dat2[] = {""};String da1[] = {""};
+                        if((typeFilter.equals(""))) {
+                            String blankTitle[] = {""};String blankSubtitle[] = {""};String blankPlaceId[] = {""};String blankDistance[] = {""};
                             Toast.makeText(Nearbyplaces.this,"Select some category first",Toast.LENGTH_SHORT).show();
-                            lmap = new ListMapAdapter(data, dat1,dat2,da1);
-                            lmain.setAdapter(lmap);
-                        }else if(c.startsWith("all")) {
-                            plr = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&key=YOUR_API_KEY_2";
-                            name1 = "";
-                            near1 = "";
-                            placeid1 = "";
-                            dist1 = "";
-                            new Back().execute(plr);
+                            placeAdapter = new ListMapAdapter(blankTitle, blankSubtitle,blankPlaceId,blankDistance);
+                            placeList.setAdapter(placeAdapter);
+                        }else if(typeFilter.startsWith("all")) {
+                            searchUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&key=YOUR_API_KEY_2";
+                            joinedNames = "";
+                            joinedVicinities = "";
+                            joinedPlaceIds = "";
+                            joinedDistances = "";
+                            new NearbySearch().execute(searchUrl);
                         }else {
                             // Drops the trailing "|" so that "food|cafe|" is sent as
-                            // types=food|cafe. c keeps this stripped value for the paging URL and
-                            // for a later autocomplete pick.
-                            c = c.substring(0,c.length()-1);
-                            plr = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&types="+c+"&key=YOUR_API_KEY_2";
-                            name1 = "";
-                            near1 = "";
-                            placeid1 = "";
-                            dist1 = "";
-                            new Back().execute(plr);
+                            // types=food|cafe. typeFilter keeps this stripped value for the paging
+                            // URL and for a later autocomplete pick.
+                            typeFilter = typeFilter.substring(0,typeFilter.length()-1);
+                            searchUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&types="+typeFilter+"&key=YOUR_API_KEY_2";
+                            joinedNames = "";
+                            joinedVicinities = "";
+                            joinedPlaceIds = "";
+                            joinedDistances = "";
+                            new NearbySearch().execute(searchUrl);
                         }
                     }
                 });
@@ -457,13 +460,13 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
         return super.onOptionsItemSelected(item);
     }
 
-    public void locreq(){
-        lr = new LocationRequest();
+    public void createLocationRequest(){
+        locationRequest = new LocationRequest();
         // Updates every 300000 ms, which is 5 minutes, and no more often than every 4 minutes, at
         // high accuracy.
-        lr.setInterval(300000);
-        lr.setFastestInterval(240000);
-        lr.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(300000);
+        locationRequest.setFastestInterval(240000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     @Override
@@ -475,40 +478,40 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
 
         lat = location.getLatitude();lon = location.getLongitude();
         Geocoder g = new Geocoder(this,Locale.ENGLISH);
-        disp = "";
+        addressText = "";
         try {
             List<Address> la = g.getFromLocation(lat,lon,1);
             if(la.size()>0){
                 for(int k=0;k<=la.get(0).getMaxAddressLineIndex();k++){
-                    disp += la.get(0).getAddressLine(k)+" ";
+                    addressText += la.get(0).getAddressLine(k)+" ";
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if(!(disp.equals(""))){
-            tv1.setText(disp);
+        if(!(addressText.equals(""))){
+            locationField.setText(addressText);
         }else {
-            tv1.setText(" Location not recieved , please Reload");
+            locationField.setText(" Location not recieved , please Reload");
         }
 
         // Clears the accumulators and runs the current filter's search around the new location.
         // This way the list is rebuilt instead of being appended to. With no category selected,
         // the empty row stays.
-        name1="";near1="";placeid1="";dist1="";
-        if(c.equals(""))
+        joinedNames="";joinedVicinities="";joinedPlaceIds="";joinedDistances="";
+        if(typeFilter.equals(""))
             return;
-        plr = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + (c.startsWith("all") ? "" : "&types="+c) + "&key=YOUR_API_KEY_2";
-        new Back().execute(plr);
+        searchUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + (typeFilter.startsWith("all") ? "" : "&types="+typeFilter) + "&key=YOUR_API_KEY_2";
+        new NearbySearch().execute(searchUrl);
     }
 
     @Override
     public void onConnected(Bundle bundle){
         // The last known location gives an immediate first result. Updates are requested either
         // way so onLocationChanged can refresh later.
-        Location l =  LocationServices.FusedLocationApi.getLastLocation(gac);
-        locreq();
-        LocationServices.FusedLocationApi.requestLocationUpdates(gac,lr,this);
+        Location l =  LocationServices.FusedLocationApi.getLastLocation(apiClient);
+        createLocationRequest();
+        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient,locationRequest,this);
         // No last known location: the waiting dialog is closed and the user can reload or leave.
         if(l==null) {
             pd.dismiss();
@@ -535,28 +538,28 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
         }else{
             lat = l.getLatitude();lon = l.getLongitude();
             Geocoder g = new Geocoder(this,Locale.ENGLISH);
-            disp = "";
+            addressText = "";
             try {
                 List<Address> la = g.getFromLocation(lat,lon,1);
                 if(la.size()>0) {
                     for(int k=0;k<=la.get(0).getMaxAddressLineIndex();k++){
-                        disp += la.get(0).getAddressLine(k)+" ";
+                        addressText += la.get(0).getAddressLine(k)+" ";
                     }
 
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if(!(disp.equals(""))){
-                tv1.setText(disp);
+            if(!(addressText.equals(""))){
+                locationField.setText(addressText);
             }else{
-                tv1.setText(" Location not recieved , please Reload");
+                locationField.setText(" Location not recieved , please Reload");
             }
-            // The first search sends no types filter, matching the default c of "all".
-            plr = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&key=YOUR_API_KEY_2";
-            new Back().execute(plr);
-            // Closes the "location is loading" dialog opened in onCreate. Back shows its own
-            // dialog while the search runs.
+            // The first search sends no types filter, matching the default typeFilter of "all".
+            searchUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&key=YOUR_API_KEY_2";
+            new NearbySearch().execute(searchUrl);
+            // Closes the "location is loading" dialog opened in onCreate. NearbySearch shows its
+            // own dialog while the search runs.
             pd.dismiss();
         }
     }
@@ -595,7 +598,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
      * Loads place details for a tapped row and opens Dispval with phone, address, website,
      * coordinates and opening status.
      */
-    public class Liss extends AsyncTask<String, Void, String>{
+    public class PlaceDetails extends AsyncTask<String, Void, String>{
         int k;String name4;
         ProgressDialog pd;
 
@@ -631,7 +634,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
         }
         @Override
         public void onPostExecute(String result){
-            JSONObject jo,temp;String ds="",da2="";
+            JSONObject jo,temp;String status="",hours="";
             pd.dismiss();
             try {
                 jo = new JSONObject(result);
@@ -639,29 +642,29 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                 // Absent or null fields get a placeholder text, so the details screen always
                 // receives a string for phone and website.
                 if(!jo.isNull("formatted_phone_number")){
-                    formainphone = jo.getString("formatted_phone_number");
+                    placePhone = jo.getString("formatted_phone_number");
                 }else {
-                    formainphone  = "No Phone Number available";
+                    placePhone  = "No Phone Number available";
                 }
-                formainadd = jo.getString("formatted_address");
+                placeAddress = jo.getString("formatted_address");
 
                 temp =jo.getJSONObject("geometry").getJSONObject("location");
-                latt1= temp.getDouble("lat");lonn1 = temp.getDouble("lng");
+                placeLat= temp.getDouble("lat");placeLon = temp.getDouble("lng");
 
                 if(!jo.isNull("website"))
-                    formainweb = jo.getString("website");
+                    placeWebsite = jo.getString("website");
                 else
-                    formainweb = "No Official website available";
+                    placeWebsite = "No Official website available";
 
                 // If opening_hours is missing, jo stays the result object, and open_now is then
                 // looked up there.
                 if(!jo.isNull("opening_hours"))
                     jo = jo.getJSONObject("opening_hours");
                 if(!jo.isNull("open_now")){
-                    String gg = jo.getString("open_now");
+                    String openNow = jo.getString("open_now");
                     // open_now is read as a string, so a JSON true compares equal to "true".
-                    if(gg.equals("true")){
-                        ds = "open now";
+                    if(openNow.equals("true")){
+                        status = "open now";
                         // Uses the period that opens today (day 0 is Sunday), else the first one.
                         // Times come as four digits, e.g. "0930" and "2200", which become
                         // "09:30-22:00". A place open around the clock has a single period with no
@@ -673,18 +676,18 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                             if(periods.getJSONObject(d).getJSONObject("open").getInt("day")==today)
                                 jo = periods.getJSONObject(d);
                         }
-                        da2 = jo.getJSONObject("open").getString("time");
-                        String p2 = jo.isNull("close") ? da2 : jo.getJSONObject("close").getString("time");
-                        da2 = da2.substring(0,2)+":"+da2.substring(2,4);
-                        p2 = p2.substring(0,2)+":"+p2.substring(2,4);
-                        da2 = da2+"-"+p2;
+                        hours = jo.getJSONObject("open").getString("time");
+                        String closeTime = jo.isNull("close") ? hours : jo.getJSONObject("close").getString("time");
+                        hours = hours.substring(0,2)+":"+hours.substring(2,4);
+                        closeTime = closeTime.substring(0,2)+":"+closeTime.substring(2,4);
+                        hours = hours+"-"+closeTime;
                     }else{
                         // open_now present but not true.
-                        ds =  "shop is closed";
+                        status =  "shop is closed";
                     }
                 }else{
                     // No opening information at all gives an empty status.
-                    ds = "";
+                    status = "";
                 }
             } catch (JSONException j) {
                 j.printStackTrace();
@@ -695,14 +698,14 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
             // The extras are taken from the activity fields, which this method has just filled
             // from the details response.
             Intent go = new Intent(Nearbyplaces.this,Dispval.class);
-            go.putExtra("title",formaintitle);
-            go.putExtra("phone",formainphone);
-            go.putExtra("address",formainadd);
-            go.putExtra("website",formainweb);
-            go.putExtra("golat", latt1.doubleValue());
-            go.putExtra("golon",lonn1.doubleValue());
-            go.putExtra("open",ds);
-            go.putExtra("time",da2);
+            go.putExtra("title",placeTitle);
+            go.putExtra("phone",placePhone);
+            go.putExtra("address",placeAddress);
+            go.putExtra("website",placeWebsite);
+            go.putExtra("golat", placeLat.doubleValue());
+            go.putExtra("golon",placeLon.doubleValue());
+            go.putExtra("open",status);
+            go.putExtra("time",hours);
             startActivity(go);
         }
     }
@@ -745,73 +748,73 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
 
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, int i){
-            viewHolder.tv4.setText(distances[i]);
-            viewHolder.iv2.setTag(titles[i]);
+            viewHolder.distanceView.setText(distances[i]);
+            viewHolder.letterView.setTag(titles[i]);
             // Only non-empty titles get a letter icon. Load reads charAt(0), which needs at least
             // one character.
             if(i>=0 && !titles[i].isEmpty())
-                new Load().execute(viewHolder.iv2,titles[i]);
+                new Load().execute(viewHolder.letterView,titles[i]);
             // An empty title is the zero-results row produced by splitting an empty accumulator,
             // or the row set up when no category was selected.
             if(titles[i].equals("")){
-                viewHolder.tv1.setText("No such places in nearby area");
-                viewHolder.tv2.setText("Try some other Cateogory");
+                viewHolder.titleView.setText("No such places in nearby area");
+                viewHolder.subtitleView.setText("Try some other Cateogory");
             } else {
-                viewHolder.tv1.setText(titles[i]);
-                viewHolder.tv2.setText(subtitles[i]);
+                viewHolder.titleView.setText(titles[i]);
+                viewHolder.subtitleView.setText(subtitles[i]);
             }
         }
         @Override
         public int getItemCount(){return titles.length;}
 
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-            TextView tv1;TextView tv4;TextView tv2;ImageView iv2;
+            TextView titleView;TextView distanceView;TextView subtitleView;ImageView letterView;
 
             public ViewHolder(View con){
                 super(con);
-                tv1 = (TextView)con.findViewById(R.id.textViewla1);
-                tv4 = (TextView)con.findViewById(R.id.textViewdisapart);
-                tv2 = (TextView)con.findViewById(R.id.textViewpp1);
-                iv2 = (ImageView)con.findViewById(R.id.imageformainlist12);
+                titleView = (TextView)con.findViewById(R.id.textViewla1);
+                distanceView = (TextView)con.findViewById(R.id.textViewdisapart);
+                subtitleView = (TextView)con.findViewById(R.id.textViewpp1);
+                letterView = (ImageView)con.findViewById(R.id.imageformainlist12);
                 con.setOnClickListener(this);
 
                 // setOnScrollListener keeps a single listener, so each new holder replaces the one
                 // set before it. The active listener reads titles from the adapter that created
                 // that holder.
-                lmain.setOnScrollListener(new RecyclerView.OnScrollListener() {
+                placeList.setOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        int pos = lm.findLastVisibleItemPosition();
+                        int pos = layoutManager.findLastVisibleItemPosition();
                         // Asks for the next page only when the last row becomes visible, once a
                         // search has given a page token (RecyclerView also calls this after a
                         // layout, e.g. of the "Please wait" row), and while no other is on its way.
-                        if(pos==titles.length-1 && !nextpage.equals("") && !pagepending){
-                            if(c.equals(""))
+                        if(pos==titles.length-1 && !nextPageToken.equals("") && !pagePending){
+                            if(typeFilter.equals(""))
                                 Toast.makeText(Nearbyplaces.this,"Select some category first",Toast.LENGTH_SHORT).show();
-                            else if(!formore) {
-                                if(c.startsWith("all")) {
-                                    plr = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&pagetoken=" + nextpage + "&key=YOUR_API_KEY_2";
-                                    new Formore().execute(plr);
+                            else if(!noMorePages) {
+                                if(typeFilter.startsWith("all")) {
+                                    searchUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&pagetoken=" + nextPageToken + "&key=YOUR_API_KEY_2";
+                                    new NextPage().execute(searchUrl);
                                 } else {
-                                    plr = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&types="+c+"&pagetoken=" + nextpage + "&key=YOUR_API_KEY_2";
-                                    new Formore().execute(plr);
-                                }if(disp.equals("")) { 
+                                    searchUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "," + lon + "&radius=" + "2000" + "&sensor=" + true + "&types="+typeFilter+"&pagetoken=" + nextPageToken + "&key=YOUR_API_KEY_2";
+                                    new NextPage().execute(searchUrl);
+                                }if(addressText.equals("")) { 
                                     Geocoder g = new Geocoder(Nearbyplaces.this, Locale.ENGLISH);
                                     try {
 
                                         List<Address> la = g.getFromLocation(lat, lon, 1);
                                         if (la.size() > 0) {
                                             for (int k = 0; k <= la.get(0).getMaxAddressLineIndex(); k++) {
-                                                disp += la.get(0).getAddressLine(k) + " ";
+                                                addressText += la.get(0).getAddressLine(k) + " ";
                                             }
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                    }if (!(disp.equals(""))) {
-                                        tv1.setText(disp);
+                                    }if (!(addressText.equals(""))) {
+                                        titleView.setText(addressText);
                                     } else {
-                                        tv1.setText("Location not received , Please reload");
+                                        titleView.setText("Location not received , Please reload");
                                     }
                                 }
                             }else{
@@ -826,21 +829,21 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                 int i = getPosition();
                 // The empty "no places" row has no place id, so taps on it are ignored.
                 if(!titles[i].equals("")) {
-                    // Stored for the details screen, because the details response handled in Liss
-                    // is not used for the title.
-                    formaintitle = titles[i];
-                    new Liss().execute(placeIds[i]);
+                    // Stored for the details screen, because the details response handled in
+                    // PlaceDetails is not used for the title.
+                    placeTitle = titles[i];
+                    new PlaceDetails().execute(placeIds[i]);
                 }
             }
 
             /**
              * Fetches the next page of the current search and appends it to this adapter's rows.
              */
-            public class Formore extends AsyncTask<String, Void, String> {
+            public class NextPage extends AsyncTask<String, Void, String> {
                 ProgressDialog pd;
                 @Override
                 public void onPreExecute() {
-                    pagepending = true;
+                    pagePending = true;
                     pd = new ProgressDialog(Nearbyplaces.this);
                     pd.setMessage("Please wait while new Places are loading");
                     pd.setCanceledOnTouchOutside(false);
@@ -877,16 +880,16 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                     // An empty body, from a failed request or a skipped URL, leaves the list as it
                     // is. The dialog closes either way, and scrolling may ask for a page again.
                     pd.dismiss();
-                    pagepending = false;
+                    pagePending = false;
                     if(!result.equals("")){
                         try {
                             JSONObject j = new JSONObject(result);
-                            // Same rule as the first load: formore becomes true once the last page
-                            // has arrived. After that, reaching the bottom of the list only shows
+                            // Same rule as the first load: noMorePages becomes true once the last
+                            // page has arrived. After that, reaching the bottom of the list only shows
                             // a toast.
-                            formore = j.isNull("next_page_token");
-                            if(!formore)
-                                nextpage = j.getString("next_page_token");
+                            noMorePages = j.isNull("next_page_token");
+                            if(!noMorePages)
+                                nextPageToken = j.getString("next_page_token");
 
                             JSONArray j2 = j.getJSONArray("results");
                             int i;
@@ -907,30 +910,30 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
 
                                 JSONObject temp = j.getJSONObject("geometry");
                                 temp= temp.getJSONObject("location");
-                                latt1 = temp.getDouble("lat");lonn1 = temp.getDouble("lng");
+                                placeLat = temp.getDouble("lat");placeLon = temp.getDouble("lng");
 
-                                // Same haversine computation as in Back, measured from the current
-                                // lat/lon to the result's coordinates.
-                                Double d1 = Math.toRadians(lat); Double d2 = Math.toRadians(latt1);
-                                Double dd1 = Math.toRadians((latt1-lat));Double dd2 = Math.toRadians((lonn1-lon));
+                                // Same haversine computation as in NearbySearch, measured from the
+                                // current lat/lon to the result's coordinates.
+                                Double d1 = Math.toRadians(lat); Double d2 = Math.toRadians(placeLat);
+                                Double dd1 = Math.toRadians((placeLat-lat));Double dd2 = Math.toRadians((placeLon-lon));
                                 Double ac = Math.sin(dd1/2) * Math.sin(dd1/2) +Math.cos(d1)*Math.cos(d2)*Math.sin(dd2/2)*Math.sin(dd2/2);
                                 Double c = 2 *Math.atan2(Math.sqrt(ac),Math.sqrt(1-ac));
                                 Double d = c*6371;
                                 String g = String.format("%1.2f km",d);
 
-                                name1 += name + "!";
-                                near1 += near + "!";
-                                placeid1 += placeid + "!";
-                                dist1 += g + "!";
+                                joinedNames += name + "!";
+                                joinedVicinities += near + "!";
+                                joinedPlaceIds += placeid + "!";
+                                joinedDistances += g + "!";
                             }
 
-                            // Formore does not reset the accumulators, so this split gives every
+                            // NextPage does not reset the accumulators, so this split gives every
                             // page loaded so far. The adapter's arrays are replaced in place and
-                            // only notified, unlike Back, which builds a new adapter.
-                            titles = name1.split("!");
-                            subtitles = near1.split("!");
-                            placeIds = placeid1.split("!");
-                            distances = dist1.split("!");
+                            // only notified, unlike NearbySearch, which builds a new adapter.
+                            titles = joinedNames.split("!");
+                            subtitles = joinedVicinities.split("!");
+                            placeIds = joinedPlaceIds.split("!");
+                            distances = joinedDistances.split("!");
 
                             // A distance that formatted as "NaN" is shown as blank. This is the
                             // same rule the adapter constructor applies.
@@ -939,7 +942,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                                     distances[i] = "  ";
                             }
 
-                            lmap.notifyDataSetChanged();
+                            placeAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1043,7 +1046,7 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
      * Runs a nearby search and replaces the whole list with a new adapter built from the
      * accumulated results.
      */
-    public class Back extends AsyncTask<String, Void, String> {
+    public class NearbySearch extends AsyncTask<String, Void, String> {
         ProgressDialog pd;
         @Override
         public void onPreExecute() {
@@ -1084,11 +1087,12 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
             try {
 
                 JSONObject j = new JSONObject(result);
-                // formore is true when the response has no next_page_token, meaning there is no
-                // further page. The scroll listener only requests another page while it is false.
-                formore = j.isNull("next_page_token");
-                if(!formore)
-                    nextpage = j.getString("next_page_token");
+                // noMorePages is true when the response has no next_page_token, meaning there is
+                // no further page. The scroll listener only requests another page while it is
+                // false.
+                noMorePages = j.isNull("next_page_token");
+                if(!noMorePages)
+                    nextPageToken = j.getString("next_page_token");
 
                 JSONArray j2 = j.getJSONArray("results");
                 int i;
@@ -1109,13 +1113,13 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
 
                     JSONObject temp = j.getJSONObject("geometry");
                     temp= temp.getJSONObject("location");
-                    latt1 = temp.getDouble("lat");lonn1 = temp.getDouble("lng");
+                    placeLat = temp.getDouble("lat");placeLon = temp.getDouble("lng");
 
                     // Haversine great-circle distance with an earth radius of 6371 km. For
                     // example, a point 0.01 degrees of latitude north gives about 1.745e-4 rad ×
                     // 6371, shown as "1.11 km".
-                    Double d1 = Math.toRadians(lat); Double d2 = Math.toRadians(latt1);
-                    Double dd1 = Math.toRadians((latt1-lat));Double dd2 = Math.toRadians((lonn1-lon));
+                    Double d1 = Math.toRadians(lat); Double d2 = Math.toRadians(placeLat);
+                    Double dd1 = Math.toRadians((placeLat-lat));Double dd2 = Math.toRadians((placeLon-lon));
                     Double ac = Math.sin(dd1/2) * Math.sin(dd1/2) +Math.cos(d1)*Math.cos(d2)*Math.sin(dd2/2)*Math.sin(dd2/2);
                     Double c = 2 *Math.atan2(Math.sqrt(ac),Math.sqrt(1- ac));
                     Double d = c*6371;
@@ -1124,23 +1128,23 @@ public class Nearbyplaces extends ActionBarActivity implements GoogleApiClient.C
                     // Each field is ended with "!" so that split("!") later gives one entry per
                     // result. The four strings must grow together to stay index-aligned, which
                     // relies on no name, vicinity or id containing "!".
-                    name1 += name + "!";
-                    near1 += near + "!";
-                    placeid1 += placeid + "!";
-                    dist1 += g + "!";
+                    joinedNames += name + "!";
+                    joinedVicinities += near + "!";
+                    joinedPlaceIds += placeid + "!";
+                    joinedDistances += g + "!";
                 }
 
                 // With zero results the accumulators are still "", and "".split("!") gives a
                 // one-element array holding "". The adapter shows that single empty title as the
                 // "No such places" row.
-                data = name1.split("!");
-                sub = near1.split("!");
-                placId = placeid1.split("!");
-                dist = dist1.split("!");
+                foundTitles = joinedNames.split("!");
+                foundSubtitles = joinedVicinities.split("!");
+                foundPlaceIds = joinedPlaceIds.split("!");
+                foundDistances = joinedDistances.split("!");
                 // A new adapter is set here, so rows from any earlier search or placeholder are
                 // dropped.
-                lmap = new ListMapAdapter(data, sub, placId, dist);
-                lmain.setAdapter(lmap);
+                placeAdapter = new ListMapAdapter(foundTitles, foundSubtitles, foundPlaceIds, foundDistances);
+                placeList.setAdapter(placeAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -85,28 +85,28 @@ public class NearbyTest {
 
     static String row(Nearbyplaces n, int i, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return ((TextView) n.lmain.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
+        return ((TextView) n.placeList.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
     }
 
     Nearbyplaces open() throws InterruptedException {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(LAT, LON));
         nearby = Robolectric.buildActivity(Nearbyplaces.class).setup();
         final Nearbyplaces n = nearby.get();
-        AppTest.waitFor(() -> n.data != null);
+        AppTest.waitFor(() -> n.foundTitles != null);
         return n;
     }
 
     /** Taps a row and returns the Dispval intent that its details give. */
     static Intent tap(final Nearbyplaces n, int i) throws InterruptedException {
-        n.lmain.scrollToPosition(i);
+        n.placeList.scrollToPosition(i);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        n.lmain.findViewHolderForAdapterPosition(i).itemView.performClick();
+        n.placeList.findViewHolderForAdapterPosition(i).itemView.performClick();
         AppTest.waitFor(() -> shadowOf(n).peekNextStartedActivity() != null);
         return AppTest.next(n, Dispval.class);
     }
 
     static String[] names(Nearbyplaces n) {
-        return ((Nearbyplaces.ListMapAdapter) n.lmain.getAdapter()).titles;
+        return ((Nearbyplaces.ListMapAdapter) n.placeList.getAdapter()).titles;
     }
 
     static AlertDialog dialog() {
@@ -117,18 +117,18 @@ public class NearbyTest {
     @Test
     public void listsPlacesAroundTheLastLocationAndRefreshesOnAnUpdate() throws Exception {
         Nearbyplaces n = open();
-        assertEquals("1 MG Road, Bengaluru ", n.tv1.getText().toString());
+        assertEquals("1 MG Road, Bengaluru ", n.locationField.getText().toString());
         assertEquals(20, names(n).length);
         assertEquals("Xpress ATM", row(n, 0, R.id.textViewla1));
         assertEquals("atm at 79 St Marks Road, Bengaluru", row(n, 0, R.id.textViewpp1));
         assertEquals("0.15 km", row(n, 0, R.id.textViewdisapart));
-        assertEquals("grocery or supermarket at 25 Lavelle Road, Bengaluru", n.sub[java.util.Arrays.asList(n.data).indexOf("Fresh Mart Grocery")]);
+        assertEquals("grocery or supermarket at 25 Lavelle Road, Bengaluru", n.foundSubtitles[java.util.Arrays.asList(n.foundTitles).indexOf("Fresh Mart Grocery")]);
 
-        RecyclerView.Adapter before = n.lmain.getAdapter();
+        RecyclerView.Adapter before = n.placeList.getAdapter();
         shadowOf(lm).simulateLocation(at(LAT + 0.001, LON));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Refreshing the list", ShadowToast.getTextOfLatestToast());
-        AppTest.waitFor(() -> n.lmain.getAdapter() != before);
+        AppTest.waitFor(() -> n.placeList.getAdapter() != before);
         assertEquals("0.04 km", row(n, 0, R.id.textViewdisapart));
 
         nearby.pause().stop().destroy();
@@ -150,7 +150,7 @@ public class NearbyTest {
         final android.app.Dialog search = ShadowDialog.getLatestDialog();
         AppTest.waitFor(() -> !search.isShowing());
         shadowOf(lm).simulateLocation(at(LAT, LON));
-        AppTest.waitFor(() -> n.data != null && n.data.length == 20);
+        AppTest.waitFor(() -> n.foundTitles != null && n.foundTitles.length == 20);
         AppTest.click(d, DialogInterface.BUTTON_POSITIVE);
         AppTest.next(n, Nearbyplaces.class);
         assertTrue(n.isFinishing());
@@ -163,12 +163,12 @@ public class NearbyTest {
         AlertDialog d = dialog();
         d.getListView().performItemClick(null, 1, 0);
         d.getListView().performItemClick(null, 5, 0);
-        final String[] all = n.data;
+        final String[] all = n.foundTitles;
         AppTest.click(d, DialogInterface.BUTTON_NEUTRAL);
-        AppTest.waitFor(() -> n.data != all);
-        assertEquals("food|cafe", n.c);
+        AppTest.waitFor(() -> n.foundTitles != all);
+        assertEquals("food|cafe", n.typeFilter);
         assertEquals(java.util.Arrays.asList("Quick Bites", "Annapurna Restaurant", "Brew Corner Cafe", "Tiffin Express",
-                "Udupi Cafe", "Fresh Mart Grocery", "Yummy Bakery Cafe", "Zen Garden Restaurant"), java.util.Arrays.asList(n.data));
+                "Udupi Cafe", "Fresh Mart Grocery", "Yummy Bakery Cafe", "Zen Garden Restaurant"), java.util.Arrays.asList(n.foundTitles));
 
         n.onOptionsItemSelected(new RoboMenuItem(R.id.filters));
         d = dialog();
@@ -182,22 +182,22 @@ public class NearbyTest {
         n.onOptionsItemSelected(new RoboMenuItem(R.id.filters));
         d = dialog();
         d.getListView().performItemClick(null, 17, 0);
-        final String[] food = n.data;
+        final String[] food = n.foundTitles;
         AppTest.click(d, DialogInterface.BUTTON_NEUTRAL);
-        AppTest.waitFor(() -> n.data != food);
-        assertEquals(java.util.Arrays.asList("Orchid Art Gallery"), java.util.Arrays.asList(n.data));
+        AppTest.waitFor(() -> n.foundTitles != food);
+        assertEquals(java.util.Arrays.asList("Orchid Art Gallery"), java.util.Arrays.asList(n.foundTitles));
     }
 
     @Test
     public void theLastRowLoadsTheNextPageUntilNoneIsLeft() throws Exception {
         final Nearbyplaces n = open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        n.lmain.scrollBy(0, 100000);
-        n.lmain.scrollBy(0, -1);
+        n.placeList.scrollBy(0, 100000);
+        n.placeList.scrollBy(0, -1);
         AppTest.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
         assertEquals(27, names(n).length);
         assertEquals("Wellness Pharmacy", names(n)[26]);
-        n.lmain.scrollToPosition(26);
+        n.placeList.scrollToPosition(26);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("No more Places of Current Category", ShadowToast.getTextOfLatestToast());
         assertEquals(27, names(n).length);
@@ -206,21 +206,21 @@ public class NearbyTest {
     @Test
     public void aTypedPlaceGivesSuggestionsAndPickingOneSearchesAroundIt() throws Exception {
         final Nearbyplaces n = open();
-        n.tv1.setText("gal axy");
+        n.locationField.setText("gal axy");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppTest.waitFor(() -> n.tv1.getAdapter() != null && n.tv1.getAdapter().getCount() > 0);
-        assertEquals("Galaxy Cinema, 28 Museum Road, Bengaluru", n.tv1.getAdapter().getItem(0));
-        final String[] before = n.data;
-        n.tv1.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        AppTest.waitFor(() -> n.data != before);
-        assertEquals("Galaxy Cinema", n.data[0]);
-        assertEquals("0.00 km", n.dist[0]);
+        AppTest.waitFor(() -> n.locationField.getAdapter() != null && n.locationField.getAdapter().getCount() > 0);
+        assertEquals("Galaxy Cinema, 28 Museum Road, Bengaluru", n.locationField.getAdapter().getItem(0));
+        final String[] before = n.foundTitles;
+        n.locationField.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        AppTest.waitFor(() -> n.foundTitles != before);
+        assertEquals("Galaxy Cinema", n.foundTitles[0]);
+        assertEquals("0.00 km", n.foundDistances[0]);
 
-        final android.widget.ListAdapter galaxy = n.tv1.getAdapter();
-        n.tv1.setText("pharmacy");
+        final android.widget.ListAdapter galaxy = n.locationField.getAdapter();
+        n.locationField.setText("pharmacy");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppTest.waitFor(() -> n.tv1.getAdapter() != galaxy);
-        assertEquals(2, n.tv1.getAdapter().getCount());
+        AppTest.waitFor(() -> n.locationField.getAdapter() != galaxy);
+        assertEquals(2, n.locationField.getAdapter().getCount());
     }
 
     @Test

@@ -60,9 +60,9 @@ public class StartApp {
         print(main);
         ((MainActivity) main).nearbyImage.performClick();
         final Nearbyplaces nearby = (Nearbyplaces) front(main);
-        AppTest.waitFor(() -> nearby.data != null);
+        AppTest.waitFor(() -> nearby.foundTitles != null);
         Thread.sleep(100);
-        AppTest.waitFor(() -> nearby.lmain.getChildCount() > 0);
+        AppTest.waitFor(() -> nearby.placeList.getChildCount() > 0);
         print(nearby);
     }
 }
