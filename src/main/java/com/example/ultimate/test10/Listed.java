@@ -90,7 +90,7 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
 
         // Ads load only when some network reports CONNECTED and the current time is later than the
         // fixed cutoff parsed below.
-        if (check1()) {
+        if (isOnline()) {
             df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             // The current time is formatted and then parsed back, so both dates pass through the
             // same pattern and lose their milliseconds before the comparison.
@@ -199,7 +199,7 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
      * Returns true when any network the ConnectivityManager reports is in the CONNECTED state.
      * Returns false when the manager or its list is null, or when none is connected.
      */
-    public boolean check1(){
+    public boolean isOnline(){
         ConnectivityManager cm =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo[] ni = cm.getAllNetworkInfo();

@@ -150,7 +150,7 @@ t.schedule(new TimerTask() {
             // Ads are only requested after the fixed date and when online
             if (fixeddate.compareTo(presentdate) < 0) {
 
-                if (check1()) {
+                if (isOnline()) {
 
                     AdRequest adRequest = new AdRequest.Builder().build();
                     fullPageAd.loadAd(adRequest);
@@ -315,7 +315,7 @@ t.schedule(new TimerTask() {
      * Returns true as soon as any network reports CONNECTED. A null manager or a null network list
      * counts as offline.
      */
-    public boolean check1() {
+    public boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo[] ni = cm.getAllNetworkInfo();
@@ -338,7 +338,7 @@ t.schedule(new TimerTask() {
         int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (status == ConnectionResult.SUCCESS) {
 // Google Play Services is available
-            hasInternet = check1();
+            hasInternet = isOnline();
             LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             hasLocation = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 

@@ -105,12 +105,12 @@ public class Webb extends ActionBarActivity{
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if(fixedDate.compareTo(presentdate)<0&&check1()){
+        if(fixedDate.compareTo(presentdate)<0&&isOnline()){
             AdRequest adRequest=new AdRequest.Builder().build();
             fullpagead.loadAd(adRequest);
         }
     }
-    public boolean check1(){
+    public boolean isOnline(){
         ConnectivityManager connectivityManager=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         if(connectivityManager!=null){
             NetworkInfo [] networkInfos=connectivityManager.getAllNetworkInfo();
