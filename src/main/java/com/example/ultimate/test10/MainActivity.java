@@ -58,7 +58,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
     ActionBarDrawerToggle drawerToggle;
     Toolbar toolbar;
     boolean hasInternet, hasLocation;
-    GridDraw drawerAdapter;
+    DrawerAdapter drawerAdapter;
     ProgressDialog progressDialog;
     GridView categoryGrid, drawerList;
     GridAdapter gridAdapter;
@@ -96,13 +96,12 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         progressDialog.show();
 
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0471FB")));
-        String[] ss = new String[]{"Home","All Shops","Suggest a Website","FeedBack","Rate us"};
 
 
 
         drawerList = (GridView) findViewById(R.id.listvv);
 
-        drawerAdapter = new GridDraw(this, drawerImages);
+        drawerAdapter = new DrawerAdapter(this, drawerImages);
         drawerList.setAdapter(drawerAdapter);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawrll);
         drawerToggle=new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.opendrawe, R.string.closedrawe);
@@ -343,8 +342,8 @@ t.schedule(new TimerTask() {
             hasLocation = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
             if (hasInternet && hasLocation) {
-                Intent Mapp = new Intent(MainActivity.this,Nearbyplaces.class);
-                startActivity(Mapp);
+                Intent nearby = new Intent(MainActivity.this,Nearbyplaces.class);
+                startActivity(nearby);
             } else {
                 AlertDialog.Builder ab = new AlertDialog.Builder(this);
                 ab.setTitle("No Internet connection");
@@ -419,10 +418,10 @@ t.schedule(new TimerTask() {
         Context context;
         String[] labels;
 
-        public GridAdapter(Context context, int[] img1, String[] aa) {
-            imageIds = img1;
+        public GridAdapter(Context context, int[] imageIds, String[] labels) {
+            this.imageIds = imageIds;
             this.context = context;
-            labels = aa;
+            this.labels = labels;
 
         }
 
@@ -514,13 +513,13 @@ t.schedule(new TimerTask() {
 
     }
 
-    public class GridDraw extends BaseAdapter implements AdapterView.OnItemClickListener{
+    public class DrawerAdapter extends BaseAdapter implements AdapterView.OnItemClickListener{
 
     int[] images;
     Context context;
 
-    public GridDraw(Context context, int[] img1) {
-    images = img1;
+    public DrawerAdapter(Context context, int[] images) {
+    this.images = images;
     this.context = context;}
 
         @Override
