@@ -63,10 +63,10 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
      * Holds the full list for the current screen. Search filters against it and falls back to it
      * on an empty query.
      */
-    public static String[] main1;
-    public String notvery;
+    public static String[] companyNames;
+    public String fromSubcat;
     //database
-    static DictionaryOpenHelper doh = null;
+    static DictionaryOpenHelper openHelper = null;
     private static final int DATABASE_VERSION = 2;
     private static final String DICTIONARY_TABLE_CREATE = "CREATE TABLE Category(KEY TEXT, NAME TEXT);";
     public static final String DICTIONARY_TABLE_NAME = "Category";
@@ -121,37 +121,36 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
         Intent ip = getIntent();
         // A null "first" extra means no category was chosen, and every company is listed.
         category = ip.getStringExtra("first");
-        notvery = ip.getStringExtra("me");
+        fromSubcat = ip.getStringExtra("me");
         listView.setLayoutManager(new LinearLayoutManager(this));
 
-        // The helper and the database must be open before databasecr or either query method runs,
-        // because all of them go through the static database field.
-        doh = new DictionaryOpenHelper(this);
-        database = doh.getWritableDatabase();
+        // The helper and the database must be open before seedCompanies or either query method
+        // runs, because all of them go through the static database field.
+        openHelper = new DictionaryOpenHelper(this);
+        database = openHelper.getWritableDatabase();
 
-        Boolean firstrun = false;
-        SharedPreferences shared = getSharedPreferences("PREFS_NAME", 0);
-        firstrun = shared.getBoolean("FIRST_RUN", false);
+        SharedPreferences shared = getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
+        boolean firstrun = shared.getBoolean("FIRST_RUN", false);
         // Seeding runs only while FIRST_RUN is false. The flag is written only after every insert
         // below has been issued, so the table is filled once for a given preferences file. A
         // missing flag reads as false, so a fresh preferences file triggers seeding.
         if (firstrun == false) {
-            this.databasecr();
-            SharedPreferences.Editor edd = getSharedPreferences("PREFS_NAME", 0).edit();
-            edd.putBoolean("FIRST_RUN", true);
-            edd.commit();
+            this.seedCompanies();
+            SharedPreferences.Editor editor = getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE).edit();
+            editor.putBoolean("FIRST_RUN", true);
+            editor.commit();
         }
         if(category!=null){
             getSupportActionBar().setTitle(category+ " Companies");
-            databasecall();
+            loadCategoryCompanies();
 
         }else{
             getSupportActionBar().setTitle("All Companies");
-            callAlways();
+            loadAllCompanies();
         }
-        // Built only after main1 has been filled for this screen, so the first layout shows the
-        // loaded names.
-        listAdapter = new ListAdapter(main1);
+        // Built only after companyNames has been filled for this screen, so the first layout shows
+        // the loaded names.
+        listAdapter = new ListAdapter(companyNames);
         listView.setAdapter(listAdapter);
         listView.setItemAnimator(new DefaultItemAnimator());
         // Draws a divider below each visible child, across the list's inner width. For example, a
@@ -214,10 +213,10 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
         return false;
     }
     /**
-     * Loads every NAME in table order into main1 for the all-companies view. KEY is not checked
-     * here.
+     * Loads every NAME in table order into companyNames for the all-companies view. KEY is not
+     * checked here.
      */
-    public void callAlways() {
+    public void loadAllCompanies() {
 
             String namedb = "";
             String[] columns = new String[]{"KEY", "NAME"};
@@ -225,7 +224,7 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
         int nm = c.getColumnIndex("NAME");
         // This sized array is replaced by the split result below. The list length comes from the
         // split, not from the cursor's row count.
-        main1 = new String[c.getCount()];
+        companyNames = new String[c.getCount()];
 
         c.moveToFirst();
         while (!c.isAfterLast()) {
@@ -236,16 +235,16 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
         // Names were joined with a trailing comma, and split drops trailing empty entries, so
         // "a,b," becomes {"a","b"}. A name that itself held a comma would come back as two
         // entries, so every NAME value must stay free of commas. No names give an empty list.
-        main1 = namedb.isEmpty() ? new String[0] : namedb.split(",");
+        companyNames = namedb.isEmpty() ? new String[0] : namedb.split(",");
     }
     /**
-     * Loads into main1 only the names filed under the current category.
+     * Loads into companyNames only the names filed under the current category.
      */
-    public void databasecall() {
+    public void loadCategoryCompanies() {
         String namedb = "";
         String[] columns = new String[]{"KEY", "NAME"};
         Cursor c = database.query("Category", columns, null, null, null, null, null);
-        main1 = new String[c.getCount()];
+        companyNames = new String[c.getCount()];
         int key = c.getColumnIndex("KEY");
         int nm = c.getColumnIndex("NAME");
         c.moveToFirst();
@@ -258,17 +257,17 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
             c.moveToNext();
         }
         c.close();
-        // Same join-and-split as callAlways, so the same comma-free rule applies. Only rows whose
-        // KEY equals the category survive, in table order.
-        main1 = namedb.isEmpty() ? new String[0] : namedb.split(",");
+        // Same join-and-split as loadAllCompanies, so the same comma-free rule applies. Only rows
+        // whose KEY equals the category survive, in table order.
+        companyNames = namedb.isEmpty() ? new String[0] : namedb.split(",");
     }
     /**
      * Seeds the Category table with one row per company. KEY holds the category label and NAME the
      * company. Several names appear under more than one key, so the all-companies list shows
-     * repeats. A label here must equal the "first" extra character for character, or databasecall
-     * finds nothing for that category.
+     * repeats. A label here must equal the "first" extra character for character, or
+     * loadCategoryCompanies finds nothing for that category.
      */
-    public void databasecr() {
+    public void seedCompanies() {
         // One ContentValues is reused for every row. Each pair of puts overwrites both keys, so
         // every insert writes exactly the KEY and NAME set just before it.
         ContentValues cv = new ContentValues();
@@ -1133,9 +1132,9 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
             case android.R.id.home:
                 // A "me" value of "1" returns to Subcat. Any other value, or none at all, returns
                 // to MainActivity. Each branch finishes this activity after starting the next one.
-                if(notvery!=null){
-                    if(notvery.equals("1")){
-                        notvery="0";
+                if(fromSubcat!=null){
+                    if(fromSubcat.equals("1")){
+                        fromSubcat="0";
                         Intent subc = new Intent(Listed.this, Subcat.class);
                         startActivity(subc);
                         finish();
@@ -1170,31 +1169,31 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
 
     @Override
     public boolean onQueryTextChange(String query) {
-        // Filters the full list in main1 by case-insensitive substring. Matches keep main1's
-        // order. When nothing matches, the adapter is left as it was, so the previous result stays
-        // visible. An empty query restores the full list.
+        // Filters the full list in companyNames by case-insensitive substring. Matches keep the
+        // order of companyNames. When nothing matches, the adapter is left as it was, so the
+        // previous result stays visible. An empty query restores the full list.
         if(query.length()!=0){
 
-            String mainloc = "";
-            int flag11 = 0;
+            String joinedMatches = "";
+            int matchCount = 0;
 
-            for(int i=0;i<main1.length;i++){
+            for(int i=0;i<companyNames.length;i++){
 
-                if(main1[i].toLowerCase().contains(query.toLowerCase())){
-                    mainloc = mainloc + main1[i] + ",";
-                    flag11++;
+                if(companyNames[i].toLowerCase().contains(query.toLowerCase())){
+                    joinedMatches = joinedMatches + companyNames[i] + ",";
+                    matchCount++;
                 }
             }
-            if(flag11>0){
+            if(matchCount>0){
 
                 // Matches are joined with commas and split back, so the comma-free rule for names
-                // holds here too. flag11 is above zero, so at least one real entry comes out.
-                String[] p = mainloc.split(",");
-                listAdapter = new ListAdapter(p);
+                // holds here too. matchCount is above zero, so at least one real entry comes out.
+                String[] matchedNames = joinedMatches.split(",");
+                listAdapter = new ListAdapter(matchedNames);
                 listView.setAdapter(listAdapter);
             }
         }else{
-            listAdapter = new ListAdapter(main1);
+            listAdapter = new ListAdapter(companyNames);
             listView.setAdapter(listAdapter);
         }
 
@@ -1207,24 +1206,24 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
         // Same filter as onQueryTextChange, run again when the query is submitted. The two must
         // stay in step, or typing and submitting would show different lists.
         if(query.length()!=0){
-            String mainloc = "";
-            int flag11 = 0;
+            String joinedMatches = "";
+            int matchCount = 0;
 
-            for(int i=0;i<main1.length;i++){
+            for(int i=0;i<companyNames.length;i++){
 
-                if(main1[i].toLowerCase().contains(query.toLowerCase())){
-                    mainloc = mainloc + main1[i] + ",";
-                    flag11++;
+                if(companyNames[i].toLowerCase().contains(query.toLowerCase())){
+                    joinedMatches = joinedMatches + companyNames[i] + ",";
+                    matchCount++;
                 }
             }
-            if(flag11>0){
+            if(matchCount>0){
 
-                String[] p = mainloc.split(",");
-                listAdapter = new ListAdapter(p);
+                String[] matchedNames = joinedMatches.split(",");
+                listAdapter = new ListAdapter(matchedNames);
                 listView.setAdapter(listAdapter);
             }
         }else{
-            listAdapter = new ListAdapter(main1);
+            listAdapter = new ListAdapter(companyNames);
             listView.setAdapter(listAdapter);
         }
 
@@ -1260,16 +1259,16 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
             // onCreate, then clears FIRST_RUN so that Listed.onCreate seeds it again.
             db.execSQL("DROP TABLE " +  DICTIONARY_TABLE_NAME + ";");
             onCreate(db);
-            getSharedPreferences("PREFS_NAME", 0).edit().putBoolean("FIRST_RUN", false).commit();
+            getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE).edit().putBoolean("FIRST_RUN", false).commit();
         }
     }
     @Override
     public void onBackPressed() {
         // Back uses the same routing as the toolbar's home button, so the two must be changed
         // together.
-        if(notvery!=null){
-            if(notvery.equals("1")){
-                notvery="0";
+        if(fromSubcat!=null){
+            if(fromSubcat.equals("1")){
+                fromSubcat="0";
                 Intent subc = new Intent(Listed.this, Subcat.class);
                 startActivity(subc);
                 finish();
@@ -1339,14 +1338,14 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
 
             @Override
             public void onClick(View view) {
-                    Intent webbpage = new Intent(Listed.this,Detail.class);
+                    Intent detail = new Intent(Listed.this,Detail.class);
                     // Passes on the tapped name, the category (null when all companies are listed)
                     // and the "me" value to Detail. It then finishes, so this list does not stay
                     // under Detail.
-                    webbpage.putExtra("main", main[getPosition()]);
-                    webbpage.putExtra("flag", category);
-                    webbpage.putExtra("me", notvery);
-                    startActivity(webbpage);
+                    detail.putExtra("main", main[getPosition()]);
+                    detail.putExtra("flag", category);
+                    detail.putExtra("me", fromSubcat);
+                    startActivity(detail);
                     finish();
             }
         }
