@@ -24,7 +24,7 @@ public class Detail extends ActionBarActivity implements View.OnClickListener {
     Toolbar toolbar;
     TextView phoneView, websiteView;
     ImageButton callButton, websiteButton;
-    String about, flag, notvery;
+    String name, category, fromSubcat;
     String phone = "No Phone Number available", website = "No Official website available";
 
     @Override
@@ -33,11 +33,11 @@ public class Detail extends ActionBarActivity implements View.OnClickListener {
         setContentView(R.layout.activity_detail);
         toolbar = (Toolbar) findViewById(R.id.fordetailtoolbar);
         Intent intent = getIntent();
-        about = intent.getStringExtra("main");
-        flag = intent.getStringExtra("flag");
-        notvery = intent.getStringExtra("me");
+        name = intent.getStringExtra("main");
+        category = intent.getStringExtra("flag");
+        fromSubcat = intent.getStringExtra("me");
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(about);
+        getSupportActionBar().setTitle(name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0471FB")));
 
@@ -46,7 +46,7 @@ public class Detail extends ActionBarActivity implements View.OnClickListener {
             BufferedReader br = new BufferedReader(new InputStreamReader(getResources().openRawResource(R.raw.companies)));
             for (String line = br.readLine(); line != null; line = br.readLine()) {
                 String[] row = line.split("\\|", -1);
-                if (row.length == 3 && row[0].equals(about)) {
+                if (row.length == 3 && row[0].equals(name)) {
                     if (!row[1].equals("")) phone = row[1];
                     if (!row[2].equals("")) website = row[2];
                     break;
@@ -81,9 +81,9 @@ public class Detail extends ActionBarActivity implements View.OnClickListener {
                 if (!website.toLowerCase().contains("no official website")) {
                     Intent web = new Intent(Detail.this, Webb.class);
                     web.putExtra("website", website);
-                    web.putExtra("main", about);
-                    web.putExtra("flag", flag);
-                    web.putExtra("me", notvery);
+                    web.putExtra("main", name);
+                    web.putExtra("flag", category);
+                    web.putExtra("me", fromSubcat);
                     startActivity(web);
                     finish();
                 }
@@ -103,8 +103,8 @@ public class Detail extends ActionBarActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         Intent back = new Intent(Detail.this, Listed.class);
-        back.putExtra("first", flag);
-        back.putExtra("me", notvery);
+        back.putExtra("first", category);
+        back.putExtra("me", fromSubcat);
         startActivity(back);
         finish();
     }

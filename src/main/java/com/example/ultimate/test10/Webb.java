@@ -30,7 +30,7 @@ import java.util.Locale;
 public class Webb extends ActionBarActivity{
     WebView webView;int progressStep=0;
     Toolbar toolbar;
-    String gonearby="0",website,about,flag,notvery;
+    String fromNearby="0",website,name,category,fromSubcat;
     Date fixedDate,presentdate;
     SimpleDateFormat dateFormat;
     String date;
@@ -44,11 +44,11 @@ public class Webb extends ActionBarActivity{
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FF0000")));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent=getIntent();
-        gonearby = intent.getStringExtra("nearby");
+        fromNearby = intent.getStringExtra("nearby");
         website=intent.getStringExtra("website");
-        about=intent.getStringExtra("main");
-        flag=intent.getStringExtra("flag");
-        notvery=intent.getStringExtra("me");
+        name=intent.getStringExtra("main");
+        category=intent.getStringExtra("flag");
+        fromSubcat=intent.getStringExtra("me");
         webView=(WebView) findViewById(R.id.webView1);
         webView.getSettings().setAppCacheMaxSize(5 * 1024 * 1024);
         webView.getSettings().setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
@@ -89,7 +89,7 @@ public class Webb extends ActionBarActivity{
                 getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FF0000")));
                 Webb.this.setProgress(progress * 100);
                if(progress==100){
-                   getSupportActionBar().setTitle("  "+about);
+                   getSupportActionBar().setTitle("  "+name);
                    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0471FB")));
                }
             }
@@ -140,14 +140,14 @@ public class Webb extends ActionBarActivity{
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case android.R.id.home:
- if(gonearby!=null&&gonearby.equals("1")){
+ if(fromNearby!=null&&fromNearby.equals("1")){
      finish();
  }
 else {
-     Intent ok = new Intent(Webb.this, Detail.class);
-     ok.putExtra("main", about);ok.putExtra("flag", flag);
-     ok.putExtra("me",notvery);
-     startActivity(ok);
+     Intent detail = new Intent(Webb.this, Detail.class);
+     detail.putExtra("main", name);detail.putExtra("flag", category);
+     detail.putExtra("me",fromSubcat);
+     startActivity(detail);
      finish();
  }
                 return true;
@@ -177,18 +177,18 @@ else {
 
     @Override
     public void onBackPressed() {
-        if(gonearby!=null&&gonearby.equals("1")){
+        if(fromNearby!=null&&fromNearby.equals("1")){
             if (fullpagead.isLoaded()) {
                 fullpagead.show();
             }
             finish();
         }
         else {
-            Intent ok = new Intent(Webb.this, Detail.class);
-            ok.putExtra("main", about);
-            ok.putExtra("flag", flag);
-            ok.putExtra("me",notvery);
-            startActivity(ok);
+            Intent detail = new Intent(Webb.this, Detail.class);
+            detail.putExtra("main", name);
+            detail.putExtra("flag", category);
+            detail.putExtra("me",fromSubcat);
+            startActivity(detail);
             if (fullpagead.isLoaded()) {
                 fullpagead.show();
             }
