@@ -32,7 +32,7 @@ import java.util.TimerTask;
 public class Subcat extends ActionBarActivity implements SearchView.OnQueryTextListener {
     Toolbar toolbar;
     ListAdapter adapter;
-    ListView gridView;
+    ListView listView;
     ProgressDialog progressDialog;
 
     String[] categoryNames={
@@ -55,9 +55,9 @@ public class Subcat extends ActionBarActivity implements SearchView.OnQueryTextL
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("More Electronics");
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0471FB")));
-        gridView=(ListView)findViewById(R.id.gridViewsubcat);
+        listView=(ListView)findViewById(R.id.gridViewsubcat);
         adapter=new ListAdapter(this,categoryNames);
-        gridView.setAdapter(adapter);
+        listView.setAdapter(adapter);
         Timer t=new Timer();
         t.schedule(new TimerTask() {
             @Override
@@ -110,49 +110,49 @@ public class Subcat extends ActionBarActivity implements SearchView.OnQueryTextL
 
     }
     @Override
-    public boolean onQueryTextChange(String arg0) {
-        if(arg0.length()!=0){
+    public boolean onQueryTextChange(String query) {
+        if(query.length()!=0){
             String mainloc="";
-            int flag11=0;
+            int matchCount=0;
             for(int i=0;i<categoryNames.length;i++){
-                if(categoryNames[i].toLowerCase().contains(arg0.toLowerCase())){
+                if(categoryNames[i].toLowerCase().contains(query.toLowerCase())){
                     mainloc+=categoryNames[i]+",";
-                    flag11++;
+                    matchCount++;
                 }
             }
-            if(flag11>0){
+            if(matchCount>0){
                 String[] matches=mainloc.split(",");
                 adapter=new ListAdapter(this,matches);
-                gridView.setAdapter(adapter);
+                listView.setAdapter(adapter);
             }
         }
         else {
             adapter=new ListAdapter(this,categoryNames);
-            gridView.setAdapter(adapter);
+            listView.setAdapter(adapter);
         }
         return false;
     }
 
     @Override
-    public boolean onQueryTextSubmit(String arg0) {
-        if(arg0.length()!=0){
+    public boolean onQueryTextSubmit(String query) {
+        if(query.length()!=0){
             String mainloc="";
-            int flag11=0;
+            int matchCount=0;
             for(int i=0;i<categoryNames.length;i++){
-                if(categoryNames[i].toLowerCase().contains(arg0.toLowerCase())){
+                if(categoryNames[i].toLowerCase().contains(query.toLowerCase())){
                     mainloc+=categoryNames[i]+",";
-                    flag11++;
+                    matchCount++;
                 }
             }
-            if(flag11>0){
+            if(matchCount>0){
                 String[] matches=mainloc.split(",");
                 adapter=new ListAdapter(this,matches);
-                gridView.setAdapter(adapter);
+                listView.setAdapter(adapter);
             }
         }
         else{
             adapter=new ListAdapter(this,categoryNames);
-            gridView.setAdapter(adapter);
+            listView.setAdapter(adapter);
         }
         return false;
     }
@@ -185,7 +185,7 @@ public class Subcat extends ActionBarActivity implements SearchView.OnQueryTextL
             new Load().execute(imageView,items[position]);
             nameView=(TextView)convertView.findViewById(R.id.textViewla1);
             nameView.setText(items[position]);
-            gridView.setOnItemClickListener(this);
+            listView.setOnItemClickListener(this);
             return convertView;
         }
         @Override

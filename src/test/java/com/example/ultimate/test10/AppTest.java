@@ -185,11 +185,11 @@ public class AppTest {
     @Test
     public void subcatListsSearchesAndOpensAKind() {
         Subcat s = Robolectric.buildActivity(Subcat.class).setup().get();
-        assertEquals(20, s.gridView.getAdapter().getCount());
+        assertEquals(20, s.listView.getAdapter().getCount());
         s.onQueryTextChange("er");
         assertArrayEquals(new String[]{"Cameras", "Water Purifier", "Printers", "Routers", "Induction Cooker"}, s.adapter.items);
         s.onQueryTextChange("");
-        s.gridView.performItemClick(null, 0, 0);
+        s.listView.performItemClick(null, 0, 0);
         Intent tv = next(s, Listed.class);
         assertEquals("TV", tv.getStringExtra("first"));
         assertEquals("1", tv.getStringExtra("me"));
