@@ -123,7 +123,7 @@ public class Mapp extends ActionBarActivity implements OnMapReadyCallback, Googl
         googleMap.addMarker(
                 new MarkerOptions().title(title).position(position).
                 snippet(disp).
-                anchor(((float)0.5),(float)(1)));
+                anchor(0.5f, 1f));
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position,15));
         progressDialog.dismiss();
     }
@@ -154,7 +154,7 @@ public class Mapp extends ActionBarActivity implements OnMapReadyCallback, Googl
                                        title("My Location").
                                        position(myPosition).
                                        snippet(disp).
-                                       anchor(((float) 0.5), (float) (1)));
+                                       anchor(0.5f, 1f));
         routeLine=map.addPolyline(new PolylineOptions().add(position).add(myPosition));
 
     }
