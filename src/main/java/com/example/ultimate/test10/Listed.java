@@ -136,7 +136,7 @@ public class Listed extends ActionBarActivity implements SearchView.OnQueryTextL
         // missing flag reads as false, so a fresh preferences file triggers seeding.
         if (firstrun == false) {
             this.seedCompanies();
-            SharedPreferences.Editor editor = getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = shared.edit();
             editor.putBoolean("FIRST_RUN", true);
             editor.commit();
         }
